@@ -442,9 +442,8 @@ public class WatchTVFragment extends TabFragment {
 
 					int index = 0;
 					for(int i = 0; i < array.size();i++){
-						// The tab matching a groupId from arguments is highlighted, but the
-						// initial content below still loads from the first group's id, relying on
-						// the groupId fallback in the loaders.
+						// The tab matching a groupId from arguments is highlighted, and the
+						// initial content below loads that group.
 						if(!TextUtils.isEmpty(groupId)) {
 							JSONObject object1 = SafeJsonUtil.getJSONObjectFromArray(array, i);
 							String id = SafeJsonUtil.getString(object1, "id");
@@ -457,6 +456,8 @@ public class WatchTVFragment extends TabFragment {
 							}
 						}
 					}
+
+					object = SafeJsonUtil.getJSONObjectFromArray(array,index);
 
 					for(int i = 0; i < array.size(); i++){
 						JSONObject item = SafeJsonUtil.getJSONObjectFromArray(array,i);
@@ -1237,6 +1238,14 @@ public class WatchTVFragment extends TabFragment {
 	 */
 	@OnClick(R.id.video_start_pause)
 	public void playClick(){
+		if(mAliyunVodPlayerView.isPlaying()){
+			//暂停时显示广告
+			mAliyunVodPlayerView.onStop();
+			advertisementBoxV.setVisibility(View.VISIBLE);
+		}else {
+			advertisementBoxV.setVisibility(View.GONE);
+			mAliyunVodPlayerView.start();
+		}
 	}
 
 	public boolean isFullScreen;

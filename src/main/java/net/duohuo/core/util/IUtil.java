@@ -1,0 +1,38 @@
+package net.duohuo.core.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+import net.duohuo.core.ioc.Ioc;
+
+/**
+ * 屏幕尺寸工具（按应用的显示参数）
+ */
+public class IUtil {
+
+    private static DisplayMetrics metrics() {
+        return Ioc.getApplicationContext().getResources().getDisplayMetrics();
+    }
+
+    public static int getDisplayWidth() {
+        return metrics().widthPixels;
+    }
+
+    public static int getDisplayHeight() {
+        return metrics().heightPixels;
+    }
+
+    /**
+     * 状态栏高度
+     */
+    public static int getStatusHeight() {
+        Resources resources = Ioc.getApplicationContext().getResources();
+        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+
+    public static int dip2px(Context context, int dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,27 @@
+package net.duohuo.magappx.sva.model;
+
+/**
+ * 回看样式左侧的频道
+ */
+public class LeftTVItem {
+
+    private String id;
+
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
