@@ -403,10 +403,16 @@ public class AliyunVodPlayerView extends FrameLayout {
         onListenerReTry = listener;
     }
 
-    //外部的返回按钮：全屏时显示，点击回到小屏
+    //外部的返回按钮：全屏时显示，点击回到小屏（宿主已设点击事件时保留宿主的）
     public void setNaviBackV(View view) {
         naviBackV = view;
         if (naviBackV == null) {
+            return;
+        }
+        if (mScreenMode == ScreenMode.Full) {
+            naviBackV.setVisibility(VISIBLE);
+        }
+        if (naviBackV.hasOnClickListeners()) {
             return;
         }
         naviBackV.setOnClickListener(new OnClickListener() {
@@ -416,9 +422,6 @@ public class AliyunVodPlayerView extends FrameLayout {
                 notifyScreenMode(ScreenMode.Small);
             }
         });
-        if (mScreenMode == ScreenMode.Full) {
-            naviBackV.setVisibility(VISIBLE);
-        }
     }
 
     private void notifyScreenMode(ScreenMode mode) {
