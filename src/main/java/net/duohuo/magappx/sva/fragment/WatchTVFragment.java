@@ -579,12 +579,12 @@ public class WatchTVFragment extends TabFragment {
 					@Override
 					public void OnClickListener(String videoPath1, String message,int selection,String souce1,String isNow1) {
                         try {
-                            souce = souce1;
 							//隐藏广告信息
 							if (TextUtils.isEmpty(videoPath1)) {
 								showToast("请先配置播放链接");
 								return;
 							}
+                            souce = souce1;
 							advertisementBoxV.setVisibility(View.GONE);
 							videoPath = videoPath1;
 							isFirst = false;
