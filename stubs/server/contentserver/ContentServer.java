@@ -2,7 +2,8 @@
  * ContentServer: a local stand-in for the app's content server (the https://app.tv.example,
  * https://app.tvportal.example and https://app.example origins). It serves the TV / circle API
  * paths from content.json, computing each answer from the request (ids, paging, today's date,
- * Host header). For local runs and tests only.
+ * Host header), and the pictures those answers name, as plain one-colour placeholders on its own
+ * origin. For local runs and tests only.
  */
 package contentserver;
 
@@ -14,6 +15,8 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,6 +33,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public final class ContentServer {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("MM月dd日");
@@ -90,6 +95,10 @@ public final class ContentServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/img/") && path.endsWith(".png")) {
+            picture(ex, path);
+            return;
+        }
         int status = 200;
         JSONObject body;
         try {
@@ -107,8 +116,9 @@ public final class ContentServer {
             status = 500;
             body = fail("server error: " + e);
         }
+        // content.json names its pictures by path; they are served from this origin
         byte[] bytes = JSON.toJSONString(body, SerializerFeature.DisableCircularReferenceDetect)
-                .getBytes(StandardCharsets.UTF_8);
+                .replace("\"/img/", "\"" + base(ex) + "/img/").getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -151,9 +161,28 @@ public final class ContentServer {
     }
 
     private JSONObject timelineUrl(HttpExchange ex) {
+        return ok().fluentPut("data", base(ex) + "/openapi/timeline/query?token=" + data.getString("timeline_token"));
+    }
+
+    private String base(HttpExchange ex) {
         String host = ex.getRequestHeaders().getFirst("Host");
-        String base = host == null || host.isEmpty() ? origin() : "http://" + host;
-        return ok().fluentPut("data", base + "/openapi/timeline/query?token=" + data.getString("timeline_token"));
+        return host == null || host.isEmpty() ? origin() : "http://" + host;
+    }
+
+    // 占位图：一张纯色 PNG，颜色随文件名变化，便于区分各频道和报纸
+    private static void picture(HttpExchange ex, String path) throws IOException {
+        BufferedImage image = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 256f, 0.45f, 0.85f);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) image.setRGB(x, y, rgb);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 
     private JSONObject circleTree() {

@@ -28,10 +28,11 @@ public class DataPageAdapterTest {
     final List<Result> results = new ArrayList<>();
 
     DataPageAdapter adapter;
+    String origin;
 
     @Before
     public void setUp() throws Exception {
-        AppRobolectric.startServer();
+        origin = AppRobolectric.startServer();
         adapter = new DataPageAdapter(RuntimeEnvironment.getApplication(),
                 "https://app.tv.example/mag/city/v1/amusement/getTvList", WatchTvListItem.class, WatchTvListDataView.class);
         adapter.addOnLoadSuccessCallBack((task, page) -> results.add(task.getResult()));
@@ -46,7 +47,7 @@ public class DataPageAdapterTest {
         assertEquals(4, adapter.getCount());
         WatchTvListItem first = adapter.getTItem(0);
         assertEquals("湖南卫视", first.getName());
-        assertEquals("http://img.example/tv/hunan_head.png", first.getHeardUrl());
+        assertEquals(origin + "/img/tv/hunan_head.png", first.getHeardUrl());
         assertEquals("7", first.getCodeSource());
         adapter.next();
         waitUntil("page 2", () -> results.size() == 2);

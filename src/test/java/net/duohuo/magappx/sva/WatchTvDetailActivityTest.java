@@ -175,7 +175,7 @@ public class WatchTvDetailActivityTest {
         assertEquals("点播 http://vod.tv.example/replay/cctv1/d2_0700.mp4", tag("render"));
         assertTrue(player.isPlaying());
         assertTrue(String.valueOf(((SimpleDraweeView) player.findViewWithTag("cover")).getController())
-                .contains("uri=http://img.example/tv/cctv1_bg.png"));
+                .contains("uri=" + origin + "/img/tv/cctv1_bg.png"));
         day(2);
         waitUntil("timeline", () -> tag("render").startsWith(LIVE + "\n时移 "));
         assertEquals("19:00    新闻联播|直播中", row(right, 2));

@@ -208,7 +208,7 @@ public class WatchTVFragmentTest {
 		window(tag("render"));
 		cell(2).performClick();
 		play("点播 http://vod.tv.example/video/film1.mp4");
-		assertEquals("http://img.example/tv/cctv6_head.png", f.urlSource.getCoverPath());
+		assertEquals(origin + "/img/tv/cctv6_head.png", f.urlSource.getCoverPath());
 		ShadowLog.clear();
 		f.setVideo("");
 		View error = pv("error");
