@@ -19,6 +19,7 @@ import com.aliyun.player.source.LiveShift;
 import com.aliyun.player.source.UrlSource;
 
 import net.duohuo.core.fresco.FrescoImageView;
+import net.duohuo.core.util.IUtil;
 import net.duohuo.magappx.common.widget.ScreenMode;
 
 /**
@@ -60,7 +61,6 @@ public class AliyunVodPlayerView extends FrameLayout {
     //当前资源是否已开始播放过（隐藏封面）
     private boolean started;
     private long currentTime;
-    private int screenBrightness = -1;
     private String coverUri;
 
     private IPlayer.OnErrorListener onErrorListener;
@@ -120,9 +120,7 @@ public class AliyunVodPlayerView extends FrameLayout {
         screenModeV.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScreenMode target = mScreenMode == ScreenMode.Full ? ScreenMode.Small : ScreenMode.Full;
-                changeScreenMode(target, false);
-                notifyScreenMode(target);
+                switchScreenMode(mScreenMode == ScreenMode.Full ? ScreenMode.Small : ScreenMode.Full);
             }
         });
         addView(screenModeV, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT));
@@ -164,7 +162,7 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+        return IUtil.dip2px(getContext(), value);
     }
 
     /**
@@ -391,8 +389,8 @@ public class AliyunVodPlayerView extends FrameLayout {
         onErrorListener = listener;
     }
 
+    //亮度由宿主窗口决定，这里没有画面需要调整
     public void setScreenBrightness(int brightness) {
-        screenBrightness = brightness;
     }
 
     public void setOnchangeScreenMode(OnchangeScreenMode listener) {
@@ -418,13 +416,14 @@ public class AliyunVodPlayerView extends FrameLayout {
         naviBackV.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                changeScreenMode(ScreenMode.Small, false);
-                notifyScreenMode(ScreenMode.Small);
+                switchScreenMode(ScreenMode.Small);
             }
         });
     }
 
-    private void notifyScreenMode(ScreenMode mode) {
+    //用户切换：更新自己并通知宿主
+    private void switchScreenMode(ScreenMode mode) {
+        changeScreenMode(mode, false);
         if (onchangeScreenMode != null) {
             onchangeScreenMode.onchangeScreenMode(mode, false);
         }
@@ -485,8 +484,7 @@ public class AliyunVodPlayerView extends FrameLayout {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && mScreenMode == ScreenMode.Full) {
-            changeScreenMode(ScreenMode.Small, false);
-            notifyScreenMode(ScreenMode.Small);
+            switchScreenMode(ScreenMode.Small);
             return false;
         }
         return true;
