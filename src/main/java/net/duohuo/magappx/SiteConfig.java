@@ -3,7 +3,6 @@ package net.duohuo.magappx;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import net.duohuo.core.ioc.Ioc;
@@ -33,15 +32,8 @@ public class SiteConfig {
 
     public SiteConfig() {
         JSONObject config = new JSONObject();
-        try {
-            InputStream in = Ioc.getApplicationContext().getResources().openRawResource(R.raw.site_config);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            config = JSON.parseObject(out.toString("UTF-8"));
+        try (InputStream in = Ioc.getApplicationContext().getResources().openRawResource(R.raw.site_config)) {
+            config = JSON.parseObject(in, JSONObject.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -52,7 +52,7 @@ public class Net {
             public void run() {
                 Result result = null;
                 try {
-                    result = new Result(JSON.parseObject(read(address)));
+                    result = new Result(read(address));
                 } catch (Exception e) {
                     result = null;
                 }
@@ -92,18 +92,12 @@ public class Net {
         return builder.toString();
     }
 
-    private static String read(String address) throws Exception {
+    private static JSONObject read(String address) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(15000);
-        try {
-            InputStream in = connection.getResponseCode() >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+        try (InputStream in = connection.getResponseCode() >= 400 ? connection.getErrorStream() : connection.getInputStream()) {
+            return JSON.parseObject(in, JSONObject.class);
         } finally {
             connection.disconnect();
         }
