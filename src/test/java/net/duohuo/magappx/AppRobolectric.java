@@ -1,5 +1,7 @@
 package net.duohuo.magappx;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,8 @@ import contentserver.ContentServer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.duohuo.core.net.Net;
 
@@ -57,6 +61,15 @@ public class AppRobolectric {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** The player's text ends with a time-shift window of one hour either side of now, in Unix seconds. */
+    public static void assertTimeShiftWindow(String render) {
+        Matcher m = Pattern.compile("&format=ts&lhs_start_unix_s_0=(\\d+)&lhs_end_unix_s_0=(\\d+)&aliyunols=on$").matcher(render);
+        assertTrue(render, m.find());
+        long start = Long.parseLong(m.group(1));
+        assertEquals(7200, Long.parseLong(m.group(2)) - start);
+        assertTrue(render, Math.abs(start + 3600 - System.currentTimeMillis() / 1000) < 60);
     }
 
     /** Starts the activity that the last startActivity asked for, as the system would. */

@@ -1,5 +1,6 @@
 package net.duohuo.magappx.sva;
 
+import static net.duohuo.magappx.AppRobolectric.assertTimeShiftWindow;
 import static net.duohuo.magappx.AppRobolectric.settle;
 import static net.duohuo.magappx.AppRobolectric.visibleTexts;
 import static net.duohuo.magappx.AppRobolectric.waitUntil;
@@ -20,7 +21,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.time.LocalDate;
 import java.time.format.*;
 import java.util.Locale;
-import java.util.regex.*;
 
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.net.Net;
@@ -108,15 +108,10 @@ public class WatchTvDetailActivityTest {
         assertEquals(color, shadowOf((GradientDrawable) box.getBackground()).getStrokeColor());
     }
 
-    /** The timeline ends with a window of one hour either side of now, in Unix seconds. */
     private void assertTimeline(String expectedStart) {
         String r = tag("render");
         assertTrue(r, r.startsWith(expectedStart));
-        Matcher m = Pattern.compile("&lhs_start_unix_s_0=(\\d+)&lhs_end_unix_s_0=(\\d+)&aliyunols=on$").matcher(r);
-        assertTrue(r, m.find());
-        long start = Long.parseLong(m.group(1));
-        assertEquals(7200, Long.parseLong(m.group(2)) - start);
-        assertTrue(r, Math.abs(start + 3600 - System.currentTimeMillis() / 1000) < 60);
+        assertTimeShiftWindow(r);
     }
 
     private void assertFull(boolean full, int orientation) {

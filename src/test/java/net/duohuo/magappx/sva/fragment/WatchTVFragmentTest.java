@@ -1,6 +1,7 @@
 package net.duohuo.magappx.sva.fragment;
 
 import static android.content.pm.ActivityInfo.*;
+import static net.duohuo.magappx.AppRobolectric.assertTimeShiftWindow;
 import static net.duohuo.magappx.AppRobolectric.waitUntil;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,6 @@ import android.widget.*;
 import java.time.*;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
-import java.util.regex.*;
 
 import net.duohuo.core.ioc.Ioc;
 import net.duohuo.core.util.IUtil;
@@ -88,14 +88,6 @@ public class WatchTVFragmentTest {
 	static void selections(int grid, int right, int list, int left) {
 		assertArrayEquals(new int[]{grid, right, list, left}, new int[]{WatchTVDataview.selection,
 				RightTVDataView.selection, WatchTvListDataView.selection, LeftTVDataView.selection});
-	}
-	// the time-shift window: one hour either side of now, in Unix seconds
-	static void window(String render) {
-		Matcher m = Pattern.compile("&format=ts&lhs_start_unix_s_0=(\\d+)&lhs_end_unix_s_0=(\\d+)&aliyunols=on").matcher(render);
-		assertTrue(render, m.find());
-		long start = Long.parseLong(m.group(1));
-		assertEquals(7200, Long.parseLong(m.group(2)) - start);
-		assertTrue(Math.abs(start + 3600 - System.currentTimeMillis() / 1000) < 120);
 	}
 
 	@Test
@@ -205,7 +197,7 @@ public class WatchTVFragmentTest {
 	public void playerSourcesTimeShiftAndRetry() throws Exception {
 		start("");
 		play(LIVE + "news1.m3u8\n时移 " + origin + API + "token=local-timeline-token&app=live&stream=news1&format=ts");
-		window(tag("render"));
+		assertTimeShiftWindow(tag("render"));
 		cell(2).performClick();
 		play("点播 http://vod.tv.example/video/film1.mp4");
 		assertEquals(origin + "/img/tv/cctv6_head.png", f.urlSource.getCoverPath());
@@ -222,7 +214,7 @@ public class WatchTVFragmentTest {
 		cfg.open_client_auth_code = "1";
 		cell(0).performClick();
 		play(LIVE + "news1.m3u8\n时移 http://live.tv.example" + API + "app=live&stream=news1&format=ts");
-		window(tag("render"));
+		assertTimeShiftWindow(tag("render"));
 		cfg.video_lhs_app_name = "tvapp";
 		cell(1).performClick();
 		play("直播 rtmp://live.tv.example/live/sport\n时移 rtmp://live.tv.example" + API + "app=tvapp&stream=sport&format=ts");
