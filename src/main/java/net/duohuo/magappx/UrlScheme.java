@@ -31,6 +31,10 @@ public class UrlScheme {
         Intent intent;
         if ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())) {
             intent = new Intent(Intent.ACTION_VIEW, uri);
+        } else if (uri.isOpaque()) {
+            //tel:、mailto: 等没有页面
+            LogUtil.e("UrlScheme", "no page for " + link);
+            return;
         } else {
             Bundle params = new Bundle();
             for (String key : uri.getQueryParameterNames()) {

@@ -23,6 +23,7 @@ import net.duohuo.core.net.Net;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Shared by the tests and the screen starter: runs the content-server stand-in, points Net at it,
@@ -73,14 +74,14 @@ public class AppRobolectric {
     }
 
     /** Starts the activity that the last startActivity asked for, as the system would. */
-    public static Activity startNextActivity() {
+    public static ActivityController<? extends Activity> startNextActivity() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null) {
             throw new AssertionError("no activity was started");
         }
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -51,7 +51,7 @@ public class ScreenStarter {
         Activity activity;
         if (link != null) {
             UrlScheme.toUrl(RuntimeEnvironment.getApplication(), link);
-            activity = AppRobolectric.startNextActivity();
+            activity = AppRobolectric.startNextActivity().get();
         } else {
             String name = System.getProperty("activity", "ReadNewspaperActivity");
             Class<?> type = Class.forName(name.contains(".") ? name : "net.duohuo.magappx.sva." + name);

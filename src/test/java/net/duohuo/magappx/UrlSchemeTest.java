@@ -52,6 +52,7 @@ public class UrlSchemeTest {
         assertEquals("21", tab.getBundleExtra(FragmentDisplayActivity.ARGS).getString("channelId"));
 
         assertNull(open("magapp://nothing?id=1"));
+        assertNull(open("tel:02788886666"));
     }
 
     @Test

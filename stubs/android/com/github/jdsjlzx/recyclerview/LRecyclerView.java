@@ -57,11 +57,17 @@ public class LRecyclerView extends RecyclerView {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        // 按下总先经过这里；按在格子上时 onTouchEvent 收不到按下
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = canScrollVertically(-1) ? -1 : e.getY();
+        }
+        return super.onInterceptTouchEvent(e);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent e) {
         switch (e.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = canScrollVertically(-1) ? -1 : e.getY();
-                break;
             case MotionEvent.ACTION_UP:
                 float pulled = downY < 0 ? 0 : e.getY() - downY;
                 downY = -1;

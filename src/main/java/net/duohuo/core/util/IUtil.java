@@ -15,12 +15,18 @@ public class IUtil {
         return Ioc.getApplicationContext().getResources().getDisplayMetrics();
     }
 
+    /**
+     * 竖屏时的屏幕宽，横屏时也一样
+     */
     public static int getDisplayWidth() {
-        return metrics().widthPixels;
+        return Math.min(metrics().widthPixels, metrics().heightPixels);
     }
 
+    /**
+     * 竖屏时的屏幕高，横屏时也一样
+     */
     public static int getDisplayHeight() {
-        return metrics().heightPixels;
+        return Math.max(metrics().widthPixels, metrics().heightPixels);
     }
 
     /**

@@ -313,18 +313,18 @@ public class WatchTvDetailActivity extends MagBaseActivity {
                     // leave the earlier souce and isNow values unchanged.
                     String[] split = o.toString().split(",");
 
+                    // An empty link stops here, before any field is written, the current playback
+                    // is stopped or the selection moves.
+                    if (TextUtils.isEmpty(split[0])) {
+                        showToast("请先配置播放链接");
+                        return;
+                    }
                     videoPath = split[0];
                     if (split.length > 1) {
                         souce = split[1];
                     }
                     if (split.length > 2) {
                         isNow = "1".equals(split[2]);
-                    }
-                    // An empty link stops here, before the current playback is stopped or the
-                    // selection moves.
-                    if (TextUtils.isEmpty(videoPath)) {
-                        showToast("请先配置播放链接");
-                        return;
                     }
                     mAliyunVodPlayerView.onStop();
                     setVideo(picUrl, videoPath);
@@ -357,9 +357,9 @@ public class WatchTvDetailActivity extends MagBaseActivity {
         videoPath = listRightItems.get(0).getLink();
         isNow = "1".equals(listRightItems.get(0).getIs_now());
         setVideo(picUrl, videoPath);
-        listRight.setSelection(0);
         WatchTvDetailRightDataView.selection = 0;
         adapterRight.notifyDataSetChanged();
+        listRight.setSelection(0);
 
         for (int i = 0; i < listRightItems.size(); i++) {
             RightTVItem rightTVItem = listRightItems.get(i);
@@ -368,9 +368,9 @@ public class WatchTvDetailActivity extends MagBaseActivity {
                 videoPath = rightTVItem.getLink();
                 isNow = true;
                 setVideo(picUrl, videoPath);
-                listRight.setSelection(i);
                 WatchTvDetailRightDataView.selection = i;
                 adapterRight.notifyDataSetChanged();
+                listRight.setSelection(i);
                 // Only the first is_now item is used.
                 break;
             }

@@ -16,6 +16,8 @@ import android.hardware.SensorManager;
 import android.view.*;
 import android.widget.*;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.time.LocalDate;
@@ -58,7 +60,7 @@ public class WatchTvDetailActivityTest {
 
     private void byLink(String query) {
         UrlScheme.toUrl(RuntimeEnvironment.getApplication(), "magapp://televisionDetail?" + query);
-        bind((WatchTvDetailActivity) AppRobolectric.startNextActivity());
+        bind((WatchTvDetailActivity) AppRobolectric.startNextActivity().get());
     }
 
     private ActivityController<WatchTvDetailActivity> byIntent(String group, String channel, String title) {
@@ -200,6 +202,21 @@ public class WatchTvDetailActivityTest {
         assertEquals("请先配置播放链接", ShadowToast.getTextOfLatestToast());
         assertEquals("点播 ", tag("render"));
 
+        // today has 20 programmes: the live one, row 17, is scrolled to in touch mode, as after a
+        // finger's tap; an empty link changes nothing
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        byLink("group_id=3&channel_id=31");
+        loaded(2);
+        day(1);
+        String city = "直播 http://live.tv.example/live/city.m3u8\n时移 ";
+        waitUntil("live", () -> tag("render").startsWith(city));
+        assertTrue(right.getFirstVisiblePosition() <= 17 && 17 <= right.getLastVisiblePosition());
+        assertEquals("18:30    城市新闻|直播中", row(right, 17 - right.getFirstVisiblePosition()));
+        right.getChildAt(19 - right.getFirstVisiblePosition()).findViewById(R.id.text_box).performClick();
+        assertEquals("请先配置播放链接", ShadowToast.getTextOfLatestToast());
+        player.findViewWithTag("retry").performClick();
+        waitUntil("retry", () -> tag("render").startsWith(city));
+
         byLink("group_id=1&channel_id=99");
         settle();
         left.performItemClick(null, 1, 1);
@@ -259,9 +276,13 @@ public class WatchTvDetailActivityTest {
         waitUntil("timeline", () -> tag("render").contains("时移"));
         assertFull(false, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         player.findViewWithTag("screen_mode").performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange();
         assertFull(true, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         a.findViewById(R.id.navi_backs).performClick();
         settle();
+        RuntimeEnvironment.setQualifiers("+port");
+        c.configurationChange();
         assertFull(false, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Accelerometer readings for the angles 90 (reverse landscape), 0 (portrait), 270 (landscape).
         float[][] readings = {{-9.8f, 0, 0}, {0, 9.8f, 0}, {9.8f, 0, 0}};

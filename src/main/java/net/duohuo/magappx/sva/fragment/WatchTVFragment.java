@@ -500,6 +500,7 @@ public class WatchTVFragment extends TabFragment {
 										// list defaults to row 0, the others to none.
 										RightTVDataView.selection = -1;
 										WatchTvListDataView.selection = -1;
+										WatchTVDataview.selection = -1;
 										LeftTVDataView.selection = 0;
 										// tv_style_type picks the layout: "1" left-right replay,
 										// "3" plain list, "4" grid with detail, "2" and anything
@@ -865,8 +866,12 @@ public class WatchTVFragment extends TabFragment {
 					String m = object.toString();
 					// The click payload is a comma-joined string: address, then source, then the
 					// live flag; missing trailing parts leave the earlier values of souce and
-					// isNow in place.
+					// isNow in place. An empty address changes nothing.
 					String[] strings = m.split(",");
+					if(TextUtils.isEmpty(strings[0])){
+						showToast("请先配置播放链接");
+						return;
+					}
 					//隐藏广告信息
 					advertisementBoxV.setVisibility(View.GONE);
 					videoPath = strings[0];
@@ -874,11 +879,6 @@ public class WatchTVFragment extends TabFragment {
 						souce = strings[1];
 					if (strings.length > 2) {
 						isNow = "1".equals(strings[2]);
-					}
-
-					if(TextUtils.isEmpty(videoPath)){
-						showToast("请先配置播放链接");
-						return;
 					}
 
 					isFirst = false;
@@ -962,18 +962,17 @@ public class WatchTVFragment extends TabFragment {
 					//视频地址、来源、是否直播、封面
 					String m = object.toString();
 					// Here the payload has a fourth part, the cover address; an address containing
-					// a comma would shift every later part.
+					// a comma would shift every later part. An empty address changes nothing.
 					String[] strings = m.split(",");
+					if(TextUtils.isEmpty(strings[0])){
+						showToast("请先配置播放链接");
+						return;
+					}
 					//隐藏广告信息
 					advertisementBoxV.setVisibility(View.GONE);
 					videoPath = strings[0];
 					if (strings.length > 1)
 						souce = strings[1];
-
-					if(TextUtils.isEmpty(videoPath)){
-						showToast("请先配置播放链接");
-						return;
-					}
 
 					if (strings.length > 2) {
 						isNow = "1".equals(strings[2]);

@@ -39,6 +39,7 @@ public class WatchTVFragmentTest {
 	static final String API = "/openapi/timeline/query?";
 	String origin;
 	Activity act;
+	org.robolectric.android.controller.ActivityController<? extends Activity> ctrl;
 	WatchTVFragment f;
 	SiteConfig cfg;
 	ShadowSensorManager sensors;
@@ -68,7 +69,8 @@ public class WatchTVFragmentTest {
 
 	void start(String query) {
 		UrlScheme.toUrl(RuntimeEnvironment.getApplication(), "magapp://television" + query);
-		act = AppRobolectric.startNextActivity();
+		ctrl = AppRobolectric.startNextActivity();
+		act = ctrl.get();
 		f = (WatchTVFragment) ((FragmentActivity) act).getSupportFragmentManager().findFragmentById(R.id.fragment_box);
 	}
 
@@ -100,7 +102,7 @@ public class WatchTVFragmentTest {
 		RightTVDataView.selection = 3; WatchTvListDataView.selection = 2; LeftTVDataView.selection = 2;
 		tab(2).performClick();
 		assertEquals("已停止", tag("state"));
-		selections(0, -1, -1, 0);
+		selections(-1, -1, -1, 0);
 		assertTrue(lit(2) && !lit(1));
 		play("city.m3u8");
 		tab(0).performClick();
@@ -131,8 +133,10 @@ public class WatchTVFragmentTest {
 		assertTrue(marked(0) && !marked(2));
 		cell(3).performClick();
 		play("点播 http://vod.tv.example/video/jiangsu1.mp4");
-		f.listView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		f.listView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 1000, 0));
+		// a finger on a cell pulls down: the cell takes the press, the list the moves
+		float x = cell(0).getX() + 10, y = cell(0).getY() + 10;
+		for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 600}})
+			f.listView.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], x, y + e[1], 0));
 		play(HUNAN);
 		idle();
 		assertTrue(marked(0) && !marked(3));
@@ -167,6 +171,10 @@ public class WatchTVFragmentTest {
 		assertTrue(pic(pv("cover")).contains("hunan_bg.png"));
 		assertEquals("正在播放", txt(row(l, 0).findViewById(R.id.tag)));
 		assertEquals("点击播放", txt(row(l, 3).findViewById(R.id.tag)));
+		row(l, 2).findViewById(R.id.layout).performClick();
+		assertEquals("请先配置播放链接", ShadowToast.getTextOfLatestToast());
+		pv("retry").performClick();
+		play(HUNAN + "\n时移 ");
 	}
 
 	@Test
@@ -181,6 +189,10 @@ public class WatchTVFragmentTest {
 		assertEquals(14, right.getAdapter().getCount());
 		assertTrue(right.getFirstVisiblePosition() > 0 && right.getLastVisiblePosition() >= 11);
 		assertEquals(11, RightTVDataView.selection);
+		row(right, 13).findViewById(R.id.text_box).performClick();
+		assertEquals("请先配置播放链接", ShadowToast.getTextOfLatestToast());
+		pv("retry").performClick();
+		play(LIVE + "news1.m3u8\n时移 ");
 		assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("MM月dd日")), txt(row(right, 8).findViewById(R.id.day)));
 		row(right, 9).findViewById(R.id.text_box).performClick();
 		play("点播 http://vod.tv.example/replay/cctv1/d0_0700.mp4");
@@ -252,7 +264,7 @@ public class WatchTVFragmentTest {
 	}
 
 	void mode(boolean full, int orientation) {
-		int w = IUtil.getDisplayWidth(), v = full ? View.GONE : View.VISIBLE;
+		int w = act.getResources().getDisplayMetrics().widthPixels, v = full ? View.GONE : View.VISIBLE;
 		assertEquals(v, act.findViewById(R.id.navigator_bar).getVisibility());
 		assertEquals(v, act.findViewById(R.id.blank_for_statue).getVisibility());
 		assertEquals(full ? View.VISIBLE : View.GONE, f.naviBackV.getVisibility());
@@ -263,13 +275,21 @@ public class WatchTVFragmentTest {
 		assertEquals((full ? IUtil.getDisplayHeight() + IUtil.getStatusHeight() : w) * 261 / 650, f.advertisementPicV.getLayoutParams().width);
 	}
 
+	// the display turns as a device turns it
+	void turn(String qualifiers) {
+		RuntimeEnvironment.setQualifiers(qualifiers);
+		ctrl.configurationChange();
+	}
+
 	@Test
 	public void fullScreenSwitchesBothWays() throws Exception {
 		start("?groupId=2");
 		play(HUNAN);
 		pv("screen_mode").performClick();
+		turn("+land");
 		mode(true, SCREEN_ORIENTATION_LANDSCAPE);
 		act.findViewById(R.id.icon_navi_back).performClick();
+		turn("+port");
 		mode(false, SCREEN_ORIENTATION_PORTRAIT);
 		tilt(1, 0);
 		mode(true, SCREEN_ORIENTATION_LANDSCAPE);
