@@ -31,14 +31,13 @@ public class UrlScheme {
         Intent intent;
         if ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())) {
             intent = new Intent(Intent.ACTION_VIEW, uri);
-        } else if (uri.isOpaque()) {
-            //tel:、mailto: 等没有页面
-            LogUtil.e("UrlScheme", "no page for " + link);
-            return;
         } else {
             Bundle params = new Bundle();
-            for (String key : uri.getQueryParameterNames()) {
-                params.putString(key, uri.getQueryParameter(key));
+            //tel:、mailto: 等不透明链接没有参数，也没有页面
+            if (!uri.isOpaque()) {
+                for (String key : uri.getQueryParameterNames()) {
+                    params.putString(key, uri.getQueryParameter(key));
+                }
             }
             intent = null;
             for (Class page : pages) {

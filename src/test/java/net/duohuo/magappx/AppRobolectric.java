@@ -73,6 +73,12 @@ public class AppRobolectric {
         assertTrue(render, Math.abs(start + 3600 - System.currentTimeMillis() / 1000) < 60);
     }
 
+    /** The display turns as a device turns it ("+land" or "+port"), and the activity is told. */
+    public static void turn(ActivityController<? extends Activity> controller, String qualifiers) {
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        controller.configurationChange();
+    }
+
     /** Starts the activity that the last startActivity asked for, as the system would. */
     public static ActivityController<? extends Activity> startNextActivity() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -67,18 +67,14 @@ public class LRecyclerView extends RecyclerView {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        switch (e.getActionMasked()) {
-            case MotionEvent.ACTION_UP:
-                float pulled = downY < 0 ? 0 : e.getY() - downY;
-                downY = -1;
-                // 在顶部下拉超过 60dp 刷新
-                if (pulled > 60 * getResources().getDisplayMetrics().density && !loading && refreshListener != null) {
-                    loading = true;
-                    refreshListener.onRefresh();
-                }
-                break;
-            default:
-                break;
+        if (e.getActionMasked() == MotionEvent.ACTION_UP) {
+            float pulled = downY < 0 ? 0 : e.getY() - downY;
+            downY = -1;
+            // 在顶部下拉超过 60dp 刷新
+            if (pulled > 60 * getResources().getDisplayMetrics().density && !loading && refreshListener != null) {
+                loading = true;
+                refreshListener.onRefresh();
+            }
         }
         return super.onTouchEvent(e);
     }

@@ -19,14 +19,16 @@ public class IUtil {
      * 竖屏时的屏幕宽，横屏时也一样
      */
     public static int getDisplayWidth() {
-        return Math.min(metrics().widthPixels, metrics().heightPixels);
+        DisplayMetrics metrics = metrics();
+        return Math.min(metrics.widthPixels, metrics.heightPixels);
     }
 
     /**
      * 竖屏时的屏幕高，横屏时也一样
      */
     public static int getDisplayHeight() {
-        return Math.max(metrics().widthPixels, metrics().heightPixels);
+        DisplayMetrics metrics = metrics();
+        return Math.max(metrics.widthPixels, metrics.heightPixels);
     }
 
     /**

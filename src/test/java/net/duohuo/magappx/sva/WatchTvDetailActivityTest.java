@@ -276,13 +276,11 @@ public class WatchTvDetailActivityTest {
         waitUntil("timeline", () -> tag("render").contains("时移"));
         assertFull(false, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         player.findViewWithTag("screen_mode").performClick();
-        RuntimeEnvironment.setQualifiers("+land");
-        c.configurationChange();
+        AppRobolectric.turn(c, "+land");
         assertFull(true, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         a.findViewById(R.id.navi_backs).performClick();
         settle();
-        RuntimeEnvironment.setQualifiers("+port");
-        c.configurationChange();
+        AppRobolectric.turn(c, "+port");
         assertFull(false, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Accelerometer readings for the angles 90 (reverse landscape), 0 (portrait), 270 (landscape).
         float[][] readings = {{-9.8f, 0, 0}, {0, 9.8f, 0}, {9.8f, 0, 0}};

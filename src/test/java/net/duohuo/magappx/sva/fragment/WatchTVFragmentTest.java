@@ -275,21 +275,15 @@ public class WatchTVFragmentTest {
 		assertEquals((full ? IUtil.getDisplayHeight() + IUtil.getStatusHeight() : w) * 261 / 650, f.advertisementPicV.getLayoutParams().width);
 	}
 
-	// the display turns as a device turns it
-	void turn(String qualifiers) {
-		RuntimeEnvironment.setQualifiers(qualifiers);
-		ctrl.configurationChange();
-	}
-
 	@Test
 	public void fullScreenSwitchesBothWays() throws Exception {
 		start("?groupId=2");
 		play(HUNAN);
 		pv("screen_mode").performClick();
-		turn("+land");
+		AppRobolectric.turn(ctrl, "+land");
 		mode(true, SCREEN_ORIENTATION_LANDSCAPE);
 		act.findViewById(R.id.icon_navi_back).performClick();
-		turn("+port");
+		AppRobolectric.turn(ctrl, "+port");
 		mode(false, SCREEN_ORIENTATION_PORTRAIT);
 		tilt(1, 0);
 		mode(true, SCREEN_ORIENTATION_LANDSCAPE);
