@@ -351,6 +351,10 @@ public class WatchTvDetailActivity extends MagBaseActivity {
 
         adapterRight.addAll(listRightItems);
         adapterRight.notifyDataSetChanged();
+        // A day with no programmes leaves the right list empty, so its empty view shows.
+        if (listRightItems.isEmpty()) {
+            return;
+        }
         // The first item plays by default. The loop below then switches to the first item marked
         // is_now "1", if there is one.
         souce = listRightItems.get(0).getCodeSource();

@@ -206,7 +206,7 @@ public class WatchTvDetailActivityTest {
         // finger's tap; an empty link changes nothing
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         byLink("group_id=3&channel_id=31");
-        loaded(2);
+        loaded(3);
         day(1);
         String city = "直播 http://live.tv.example/live/city.m3u8\n时移 ";
         waitUntil("live", () -> tag("render").startsWith(city));
@@ -216,6 +216,13 @@ public class WatchTvDetailActivityTest {
         assertEquals("请先配置播放链接", ShadowToast.getTextOfLatestToast());
         player.findViewWithTag("retry").performClick();
         waitUntil("retry", () -> tag("render").startsWith(city));
+        // tomorrow has no programmes yet: its empty view shows and nothing new plays
+        day(2);
+        assertEquals(0, right.getChildCount());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.empty).getVisibility());
+        assertEquals("已停止", tag("state"));
+        day(1);
+        waitUntil("live again", () -> tag("render").startsWith(city) && player.isPlaying());
 
         byLink("group_id=1&channel_id=99");
         settle();
