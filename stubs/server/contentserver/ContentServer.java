@@ -190,7 +190,8 @@ public final class ContentServer {
         for (JSONObject cat : objects(data.getJSONArray("circles"))) {
             JSONArray items = new JSONArray();
             for (JSONObject it : objects(cat.getJSONArray("circle_list"))) items.add(pick(it, "id", "name", "pic", "des", "link"));
-            list.add(pick(cat, "id", "name").fluentPut("circle_list", items));
+            // a category with no circle_list in content.json is sent without one
+            list.add(cat.containsKey("circle_list") ? pick(cat, "id", "name").fluentPut("circle_list", items) : pick(cat, "id", "name"));
         }
         return ok().fluentPut("list", list);
     }

@@ -103,6 +103,10 @@ public class ReadNewspaperActivity extends MagBaseActivity {
 
                         //拿到右边的javabean数据集合
                         JSONArray jsonArray = jsonObject.getJSONArray("circle_list");
+                        // A category sent without its list is shown as an empty one.
+                        if (jsonArray == null) {
+                            jsonArray = new JSONArray();
+                        }
 
                         //添加一个字段
                         for (int j = 0; j < jsonArray.size(); j++) {

@@ -484,11 +484,18 @@ public class WatchTvDetailActivity extends MagBaseActivity {
                                     // If the request fails, the live source is still set, just
                                     // without a timeline, so playback starts anyway.
                                     super.onError();
+                                    // A screen closed before the answer has released its player.
+                                    if (mAliyunVodPlayerView == null) {
+                                        return;
+                                    }
                                     mAliyunVodPlayerView.setLiveSource(liveShift);
                                 }
 
                                 @Override
                                 public void onResult(Result result) {
+                                    if (mAliyunVodPlayerView == null) {
+                                        return;
+                                    }
                                     if (result.success()) {
 
                                         String data = SafeJsonUtil.getString(result.json(), "data");

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The right list of the served data: 0 header 电视直播, 1-3 its items, 4 header 数字报刊, 5-8, 9 header
- * 便民服务, 10-11, 12 header 敬请期待 (no items).
+ * 便民服务, 10-11, 12 header 敬请期待 (sent without an item list), 13 header 广播电台, 14.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadNewspaperActivityTest {
@@ -38,7 +38,7 @@ public class ReadNewspaperActivityTest {
 
     private void open() throws Exception {
         activity = Robolectric.buildActivity(ReadNewspaperActivity.class).setup().get();
-        waitUntil("categories", () -> activity.adapterLeft.getCount() == 4 && activity.adapterRight.getCount() == 13);
+        waitUntil("categories", () -> activity.adapterLeft.getCount() == 5 && activity.adapterRight.getCount() == 15);
     }
 
     private View row(ListView list, int position) {
@@ -82,10 +82,11 @@ public class ReadNewspaperActivityTest {
         assertEquals(4, activity.listRight.getFirstVisiblePosition());
         assertEquals(View.VISIBLE, row(activity.listLeft, 1).findViewById(R.id.list_line).getVisibility());
         assertEquals(View.INVISIBLE, row(activity.listLeft, 0).findViewById(R.id.list_line).getVisibility());
-        // the last header can't reach the top: the scroll this causes must not move the highlight
-        activity.listLeft.performItemClick(null, 3, 3);
+        // the last header, past a category without items, can't reach the top: the scroll this
+        // causes must not move the highlight
+        activity.listLeft.performItemClick(null, 4, 4);
         layout();
-        assertEquals("4", activity.jo.getString("catid"));
+        assertEquals("5", activity.jo.getString("catid"));
     }
 
     @Test

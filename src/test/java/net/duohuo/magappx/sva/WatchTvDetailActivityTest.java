@@ -153,8 +153,7 @@ public class WatchTvDetailActivityTest {
         loaded(4);
         for (int i = 0; i < 4; i++) {
             LocalDate date = LocalDate.now().plusDays(i - 2);
-            // the weekday is the one of that month and day in the current year
-            String name = i == 2 ? "今天" : date.withYear(LocalDate.now().getYear()).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.CHINA).replace("星期", "周");
+            String name = i == 2 ? "今天" : date.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.CHINA).replace("星期", "周");
             assertEquals(name + "\n" + date.format(DateTimeFormatter.ofPattern("MM月dd日")), row(left, i));
             View item = left.getChildAt(i);
             assertEquals(color(i == 0 ? R.color.gray_f4 : R.color.white), ((ColorDrawable) item.getBackground()).getColor());
@@ -308,7 +307,11 @@ public class WatchTvDetailActivityTest {
         settle();
         assertTrue(player.isPlaying());
         assertEquals(1, shadowOf(sensors).getListeners().size());
+        // closed while today's time-shift address is still on its way: its answer finds no player
+        left.performItemClick(left.getChildAt(2), 2, 2);
+        Thread.sleep(500);
         c.pause().stop().destroy();
+        settle();
         assertNull(player.aliLiveShiftPlayer);
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }

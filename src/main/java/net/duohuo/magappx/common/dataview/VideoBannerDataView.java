@@ -172,9 +172,11 @@ public class VideoBannerDataView extends DataView<Object> {
 
         @Override
         public void onViewAttachedToWindow(ViewHolder holder) {
-            // Every attach makes this holder current, including pages being prefetched. The outer
-            // startCurVideoView later corrects this by looking up the holder by tag.
-            mCurViewHolder = holder;
+            // Only the first attached page becomes current here; a neighbour shown by a drag that
+            // snaps back stays a neighbour. The outer startCurVideoView picks the settled page by tag.
+            if (mCurViewHolder == null) {
+                mCurViewHolder = holder;
+            }
             holder.pausePlayImage.setVisibility(View.GONE);
             holder.coverImage.setVisibility(View.VISIBLE);
             LogUtil.e("TAG", "onViewAttachedToWindow" + holder.toString());
@@ -201,6 +203,9 @@ public class VideoBannerDataView extends DataView<Object> {
                     mCurViewHolder.pausePlayImage.setVisibility(View.GONE);
                     // Playback begins only from the prepared callback, not here, and the cover is
                     // hidden only then. Until the video is ready, the cover stays visible.
+                    // The prepared callback starts the holder it was set for, even if another
+                    // becomes current meanwhile.
+                    final ViewHolder preparedHolder = mCurViewHolder;
                     mCurViewHolder.videoView.removeSubView();
                     mCurViewHolder.videoView.setVideoScalingMode(IPlayer.ScaleMode.SCALE_ASPECT_FILL);
                     urlSource.setUri(mCurViewHolder.videoPath);
@@ -208,8 +213,8 @@ public class VideoBannerDataView extends DataView<Object> {
                     mCurViewHolder.videoView.setOnPreparedListener(new IPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared() {
-                            mCurViewHolder.videoView.start();
-                            mCurViewHolder.coverImage.setVisibility(View.GONE);
+                            preparedHolder.videoView.start();
+                            preparedHolder.coverImage.setVisibility(View.GONE);
                         }
                     });
                 }
@@ -275,9 +280,9 @@ public class VideoBannerDataView extends DataView<Object> {
 
             @OnClick(R.id.top_view)
             public void topViewClick() {
-                // Tapping toggles play and pause. Both calls act on the adapter's current holder,
-                // which may not be this one.
-                if (videoView.isPlaying()) {
+                // Tapping toggles play and pause of the adapter's current holder, the settled page,
+                // so the player tested is the one paused or started.
+                if (mCurViewHolder.videoView.isPlaying()) {
                     pauseCurVideoView();
                 } else {
                     startCurVideoView();

@@ -62,13 +62,17 @@ public class WatchTvDetailLeftDataView  extends DataView<WatchTvDetailLeftItem> 
     }
 
 
-    // Returns the weekday name of a "MM月dd日" date in the current year
+    // Returns the weekday name of a "MM月dd日" date in the year that puts it nearest today, so a
+    // day list spanning New Year and a leap day read right
     public static String strToDate(String strData) throws ParseException {
-        SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMM月dd日");
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
-        calendar.setTime(sdf.parse(strData));
-        calendar.set(Calendar.YEAR, year);
+        long now = calendar.getTimeInMillis();
+        calendar.setTime(sdf.parse(year + strData));
+        if (Math.abs(calendar.getTimeInMillis() - now) > 183L * 24 * 60 * 60 * 1000) {
+            calendar.setTime(sdf.parse((calendar.getTimeInMillis() > now ? year - 1 : year + 1) + strData));
+        }
         SimpleDateFormat sdf2 = new SimpleDateFormat("EEEE");
         return sdf2.format(calendar.getTime());
     }

@@ -449,13 +449,13 @@ public class WatchTVFragment extends TabFragment {
 							String id = SafeJsonUtil.getString(object1, "id");
 							if (groupId.equals(id)) {
 								index = i;
-								// Clearing groupId makes the argument apply only to the first
-								// load; later tab clicks use their own id.
-								groupId = "";
 								break;
 							}
 						}
 					}
+					// Clearing groupId, matched or not, makes the argument apply only to the first
+					// load; an id of no group loads the first, and later tab clicks use their own id.
+					groupId = "";
 
 					object = SafeJsonUtil.getJSONObjectFromArray(array,index);
 
@@ -1151,11 +1151,18 @@ public class WatchTVFragment extends TabFragment {
 					@Override
 					public void onError() {
 						super.onError();
+						// A tab closed before the answer has released its player.
+						if(getActivity() == null){
+							return;
+						}
 						mAliyunVodPlayerView.setLiveSource(liveShift);
 					}
 
 					@Override
 					public void onResult(Result result) {
+						if(getActivity() == null){
+							return;
+						}
 						if(result.success()){
 							Long time = System.currentTimeMillis();
 							String url = SafeJsonUtil.getString(result.json(), "data");

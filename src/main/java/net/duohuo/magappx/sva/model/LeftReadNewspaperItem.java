@@ -1,6 +1,7 @@
 package net.duohuo.magappx.sva.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,8 +13,9 @@ public class LeftReadNewspaperItem {
 
     private String name;
 
+    // A category sent without circle_list has no newspapers.
     @JSONField(name = "circle_list")
-    private List<RightReadNewspaperItem> accountLists;
+    private List<RightReadNewspaperItem> accountLists = new ArrayList<>();
 
     public String getId() {
         return id;

@@ -1,7 +1,6 @@
 package net.duohuo.magappx.video.widget;
 
 import android.app.Activity;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -89,11 +88,10 @@ public class VideoAlbumPanel implements IPanel {
         });
 
 
-        // After 200 ms the list scrolls to the current clip. This is a fixed delay rather than a
-        // load callback, so when the data arrives later no scroll happens.
-        new Handler().postDelayed(new Runnable() {
+        // Once the list has loaded, it scrolls to the current clip.
+        adapter.addOnLoadSuccessCallBack(new DataPage.OnLoadSuccessCallBack() {
             @Override
-            public void run() {
+            public void onLoadSuccess(Task task, int pageNO) {
                 List<TypeBean> list = adapter.getValues();
                 if (list != null) {
                     for (int i = 0; i < list.size(); i++) {
@@ -105,7 +103,7 @@ public class VideoAlbumPanel implements IPanel {
                     }
                 }
             }
-        }, 200);
+        });
     }
 
 

@@ -111,6 +111,13 @@ public class WatchTVFragmentTest {
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
 		tab(0).performClick();
 		assertTrue(lit(0) && !lit(2));
+		// an id of no group: the first group is lit and loads, and a tab tap loads its own group
+		start("?groupId=9");
+		waitUntil("first group", () -> f.adapter != null && f.adapter.getItemCount() == 3);
+		assertTrue(lit(0) && !lit(1));
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+		tab(1).performClick();
+		waitUntil("second group", () -> f.adapter.getItemCount() == 4);
 	}
 
 	@Test
@@ -323,7 +330,13 @@ public class WatchTVFragmentTest {
 		waitUntil("tabs again", () -> f.tabsViewV.getChildCount() == 3 && tab(0) != old);
 		watching(true);
 		RightTVDataView.selection = 5; WatchTvListDataView.selection = 3; LeftTVDataView.selection = 2;
+		// closed while a live channel's time-shift address is on its way: its answer starts nothing
+		waitUntil("cells", () -> f.listView.findViewHolderForAdapterPosition(1) != null);
+		cell(1).performClick();
+		Thread.sleep(500);
 		fm.beginTransaction().remove(f).commitNow();
+		AppRobolectric.settle();
+		assertEquals("未播放", tag("state"));
 		selections(-1, -1, -1, 0);
 		assertTrue(WatchTVFragment.isFirst);
 		assertEquals(0, sensors.getListeners().size());
