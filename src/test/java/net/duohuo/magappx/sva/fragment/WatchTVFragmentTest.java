@@ -117,7 +117,8 @@ public class WatchTVFragmentTest {
 		assertTrue(lit(0) && !lit(1));
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
 		tab(1).performClick();
-		waitUntil("second group", () -> f.adapter.getItemCount() == 4);
+		play(HUNAN);
+		assertEquals(4, f.adapter.getItemCount());
 	}
 
 	@Test
