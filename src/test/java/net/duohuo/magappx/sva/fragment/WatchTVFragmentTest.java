@@ -54,10 +54,11 @@ public class WatchTVFragmentTest {
 		reset();
 	}
 
-	// the double-tap guard's static time outlives each test's clock
+	// the double-tap guard's static time outlives each test's clock; answers still on their way
+	// land in the test that asked for them
 	@After
 	public void reset() throws Exception {
-		idle();
+		AppRobolectric.settle();
 		set(OnClickUtil.class, "lastClickTime", 0L);
 	}
 
