@@ -25,7 +25,7 @@ public class WatchTvDetailActivity_ViewBinding<T extends WatchTvDetailActivity> 
   /**
    * Kept only so unbind can detach the click listener from the back button.
    */
-  private View view2131231988;
+  private View naviBacksV;
 
   @UiThread
   public WatchTvDetailActivity_ViewBinding(final T target, View source) {
@@ -39,10 +39,10 @@ public class WatchTvDetailActivity_ViewBinding<T extends WatchTvDetailActivity> 
     // The view is both stored as naviBackV and given the click listener.
     view = Utils.findRequiredView(source, R.id.navi_backs, "field 'naviBackV' and method 'naviBackClick'");
     target.naviBackV = view;
-    view2131231988 = view;
+    naviBacksV = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.naviBackClick();
       }
     });
@@ -69,8 +69,8 @@ public class WatchTvDetailActivity_ViewBinding<T extends WatchTvDetailActivity> 
 
     // The listener is removed before the reference is dropped, so the view no longer calls back
     // into the activity.
-    view2131231988.setOnClickListener(null);
-    view2131231988 = null;
+    naviBacksV.setOnClickListener(null);
+    naviBacksV = null;
 
     this.target = null;
   }

@@ -17,9 +17,9 @@ import net.duohuo.magapp.R;
 public class VideoBannerDataView$VideoBannerAdapter$ViewHolder_ViewBinding<T extends VideoBannerDataView.VideoBannerAdapter.ViewHolder> implements Unbinder {
   protected T target;
 
-  private View view2131232842;
+  private View topViewV;
 
-  private View view2131233102;
+  private View voiceV;
 
   @UiThread
   public VideoBannerDataView$VideoBannerAdapter$ViewHolder_ViewBinding(final T target,
@@ -30,20 +30,20 @@ public class VideoBannerDataView$VideoBannerAdapter$ViewHolder_ViewBinding<T ext
     // findRequiredView throws if the id is absent, so item_video_banner must contain top_view and
     // voice.
     view = Utils.findRequiredView(source, R.id.top_view, "method 'topViewClick'");
-    view2131232842 = view;
+    topViewV = view;
     // The debouncing listener drops a click that arrives right after another, so a double tap
     // cannot toggle play twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.topViewClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.voice, "method 'voiceClick'");
-    view2131233102 = view;
+    voiceV = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.voiceClick();
       }
     });
@@ -55,10 +55,10 @@ public class VideoBannerDataView$VideoBannerAdapter$ViewHolder_ViewBinding<T ext
     // Calling unbind a second time is an error. target doubles as the "still bound" flag.
     if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    view2131232842.setOnClickListener(null);
-    view2131232842 = null;
-    view2131233102.setOnClickListener(null);
-    view2131233102 = null;
+    topViewV.setOnClickListener(null);
+    topViewV = null;
+    voiceV.setOnClickListener(null);
+    voiceV = null;
 
     this.target = null;
   }

@@ -21,7 +21,7 @@ import net.duohuo.magappx.common.view.TypefaceTextView;
 public class ListenRadioDataView_ViewBinding<T extends ListenRadioDataView> implements Unbinder {
   protected T target;
 
-  private View view2131231685;
+  private View itemV;
 
   @UiThread
   public ListenRadioDataView_ViewBinding(final T target, View source) {
@@ -37,10 +37,10 @@ public class ListenRadioDataView_ViewBinding<T extends ListenRadioDataView> impl
     target.startTimeV = Utils.findRequiredViewAsType(source, R.id.start_time, "field 'startTimeV'", TypefaceTextView.class);
     target.desBoxV = Utils.findRequiredViewAsType(source, R.id.des_box, "field 'desBoxV'", ViewGroup.class);
     view = Utils.findRequiredView(source, R.id.item, "method 'playClick'");
-    view2131231685 = view;
+    itemV = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.playClick();
       }
     });
@@ -65,8 +65,8 @@ public class ListenRadioDataView_ViewBinding<T extends ListenRadioDataView> impl
     target.desBoxV = null;
 
     // Detaching the listener stops a recycled row from calling a cleared target.
-    view2131231685.setOnClickListener(null);
-    view2131231685 = null;
+    itemV.setOnClickListener(null);
+    itemV = null;
 
     this.target = null;
   }

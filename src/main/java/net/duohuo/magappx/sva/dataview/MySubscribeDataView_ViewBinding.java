@@ -19,9 +19,9 @@ import net.duohuo.magappx.common.view.TypefaceTextView;
 public class MySubscribeDataView_ViewBinding<T extends MySubscribeDataView> implements Unbinder {
   protected T target;
 
-  private View view2131231702;
+  private View itemViewV;
 
-  private View view2131231349;
+  private View exitV;
 
   @UiThread
   public MySubscribeDataView_ViewBinding(final T target, View source) {
@@ -37,19 +37,19 @@ public class MySubscribeDataView_ViewBinding<T extends MySubscribeDataView> impl
     // click source.
     view = Utils.findRequiredView(source, net.duohuo.magapp.R.id.exit, "field 'exitV' and method 'addClick'");
     target.exitV = Utils.castView(view, net.duohuo.magapp.R.id.exit, "field 'exitV'", ImageView.class);
-    view2131231349 = view;
+    exitV = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.addClick();
       }
     });
     view = Utils.findRequiredView(source, net.duohuo.magapp.R.id.item_view, "field 'itemV' and method 'itemViewClick'");
     target.itemV = view;
-    view2131231702 = view;
+    itemViewV = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.itemViewClick();
       }
     });
@@ -71,10 +71,10 @@ public class MySubscribeDataView_ViewBinding<T extends MySubscribeDataView> impl
     target.itemV = null;
 
     // Both listeners are removed so a recycled row no longer calls back into a cleared target.
-    view2131231349.setOnClickListener(null);
-    view2131231349 = null;
-    view2131231702.setOnClickListener(null);
-    view2131231702 = null;
+    exitV.setOnClickListener(null);
+    exitV = null;
+    itemViewV.setOnClickListener(null);
+    itemViewV = null;
 
     this.target = null;
   }

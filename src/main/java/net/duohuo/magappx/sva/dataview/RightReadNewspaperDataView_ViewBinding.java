@@ -33,7 +33,7 @@ public class RightReadNewspaperDataView_ViewBinding<T extends RightReadNewspaper
     itemBoxV = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.itemClick();
       }
     });

@@ -32,7 +32,7 @@ public class RightTVDataView_ViewBinding<T extends RightTVDataView> implements U
     textBoxV = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.textClick();
       }
     });

@@ -36,7 +36,7 @@ public class WatchTvDetailRightDataView_ViewBinding<T extends WatchTvDetailRight
     // callback.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.textClick();
       }
     });

@@ -36,7 +36,7 @@ public class WatchTvListDataView_ViewBinding<T extends WatchTvListDataView>
     // Debounced so double taps on a channel do not fire layoutClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.layoutClick();
       }
     });

@@ -49,7 +49,7 @@ public class WatchTVFragment_ViewBinding<T extends WatchTVFragment> implements U
     advertisementPicV = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.advertisementPicClick();
       }
     });
@@ -68,7 +68,7 @@ public class WatchTVFragment_ViewBinding<T extends WatchTVFragment> implements U
     closeV = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.closeClcik();
       }
     });
@@ -76,7 +76,7 @@ public class WatchTVFragment_ViewBinding<T extends WatchTVFragment> implements U
     videoStartPauseV = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.playClick();
       }
     });
@@ -84,7 +84,7 @@ public class WatchTVFragment_ViewBinding<T extends WatchTVFragment> implements U
     iconNaviBackV = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.naviBackClick();
       }
     });

@@ -37,7 +37,7 @@ public class VideoAlbumPanelDataView_ViewBinding implements Unbinder {
     itemClickView = Utils.findRequiredView(source, R.id.item, "method 'onClick'");
     itemClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClick();
       }
     });
