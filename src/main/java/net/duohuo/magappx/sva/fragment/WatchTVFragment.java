@@ -175,8 +175,8 @@ public class WatchTVFragment extends TabFragment {
 	}
 
 	String videoPath = "";
-	String souce = "";
-	String channedlId = "";
+	String source = "";
+	String channelId = "";
 
 	String groupId = "";
 	VideoContainerFragment videoContainerFragment;
@@ -215,10 +215,10 @@ public class WatchTVFragment extends TabFragment {
 		videoPayBoxV.setLayoutParams(linearParamsV);
 
 		layoutManager = new GridLayoutManager(getContext(), 3);
-		channedlId = getArguments().getString("channelId");
+		channelId = getArguments().getString("channelId");
 		groupId = getArguments().getString("groupId");
 		viewStub = stub.inflate();
-		emptyV = (TypefaceTextView) viewStub.findViewById(R.id.empty);
+		emptyV = viewStub.findViewById(R.id.empty);
 		initOrientationWatchdog();
 		init();
 
@@ -348,11 +348,11 @@ public class WatchTVFragment extends TabFragment {
 			linearParamsV.height = ViewGroup.LayoutParams.MATCH_PARENT;
 			videoPayBoxV.setLayoutParams(linearParamsV);
 			//广告
-			int whight = IUtil.getDisplayHeight() + IUtil.getStatusHeight();
+			int landscapeWidth = IUtil.getDisplayHeight() + IUtil.getStatusHeight();
 			ViewGroup.LayoutParams params = advertisementPicV.getLayoutParams();
 			// In full screen the banner is sized from the landscape width, display height plus
 			// status bar, at 261/650 of it with a 261:143 aspect.
-			params.width = whight * 261 / 650;
+			params.width = landscapeWidth * 261 / 650;
 			params.height = params.width * 143 / 261;
 			advertisementPicV.setLayoutParams(params);
 		} else if (mCurrentScreenMode == ScreenMode.Small) {
@@ -445,8 +445,8 @@ public class WatchTVFragment extends TabFragment {
 						// The tab matching a groupId from arguments is highlighted, and the
 						// initial content below loads that group.
 						if(!TextUtils.isEmpty(groupId)) {
-							JSONObject object1 = SafeJsonUtil.getJSONObjectFromArray(array, i);
-							String id = SafeJsonUtil.getString(object1, "id");
+							JSONObject group = SafeJsonUtil.getJSONObjectFromArray(array, i);
+							String id = SafeJsonUtil.getString(group, "id");
 							if (groupId.equals(id)) {
 								index = i;
 								break;
@@ -462,7 +462,7 @@ public class WatchTVFragment extends TabFragment {
 					for(int i = 0; i < array.size(); i++){
 						JSONObject item = SafeJsonUtil.getJSONObjectFromArray(array,i);
 						ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.tabs_view_item,null);
-						TypefaceTextView typefaceTextView = (TypefaceTextView)viewGroup.findViewById(R.id.tab_name);
+						TypefaceTextView typefaceTextView = viewGroup.findViewById(R.id.tab_name);
 						View line = viewGroup.findViewById(R.id.tab_line);
 						tabsViewV.addView(viewGroup);
 						typefaceTextView.setText(""+SafeJsonUtil.getString(item,"name"));
@@ -488,12 +488,12 @@ public class WatchTVFragment extends TabFragment {
 									mAliyunVodPlayerView.onStop();
 								}
 								advertisementBoxV.setVisibility(View.GONE);
-								int tag = new Integer(v.getTag().toString());
+								int tag = Integer.parseInt(v.getTag().toString());
 								for(int j = 0;j < array.size();j++){
 									TypefaceTextView textView = textViews.get(j);
 									View line = views.get(j);
 									if(j == tag){
-										JSONObject object1 = SafeJsonUtil.getJSONObjectFromArray(array,j);
+										JSONObject group = SafeJsonUtil.getJSONObjectFromArray(array,j);
 										textView.setTextColor(link);
 										line.setVisibility(View.VISIBLE);
 										// Switching group resets every list's highlight; the left
@@ -510,31 +510,31 @@ public class WatchTVFragment extends TabFragment {
 												adapterRight.clear();
 												adapterRight.notifyDataSetChanged();
 											}
-											initViewHis(SafeJsonUtil.getString(object1,"id"),true);
+											initViewHis(SafeJsonUtil.getString(group,"id"),true);
 										}else if("2".equals(siteConfig.tv_style_type)){
 											if(adapter != null){
 												adapter.clear();
 												adapter.notifyDataSetChanged();
 											}
-											initViewGroup(SafeJsonUtil.getString(object1,"id"),true,false);
+											initViewGroup(SafeJsonUtil.getString(group,"id"),true,false);
 										}else if("3".equals(siteConfig.tv_style_type)){
 											if(magAdapter != null) {
 												magAdapter.clear();
 												magAdapter.notifyDataSetChanged();
 											}
-											initListView(SafeJsonUtil.getString(object1,"id"),true);
+											initListView(SafeJsonUtil.getString(group,"id"),true);
 										}else if("4".equals(siteConfig.tv_style_type)){
 											if(adapter != null){
 												adapter.clear();
 												adapter.notifyDataSetChanged();
 											}
-											initViewGroup(SafeJsonUtil.getString(object1,"id"),true,true);
+											initViewGroup(SafeJsonUtil.getString(group,"id"),true,true);
 										}else {
 											if(adapter != null){
 												adapter.clear();
 												adapter.notifyDataSetChanged();
 											}
-											initViewGroup(SafeJsonUtil.getString(object1,"id"),true,false);
+											initViewGroup(SafeJsonUtil.getString(group,"id"),true,false);
 										}
 									}else {
 										textView.setTextColor(grey_dark);
@@ -578,19 +578,19 @@ public class WatchTVFragment extends TabFragment {
 				WatchTVDataview dataview = new WatchTVDataview(WatchTVFragment.this.getContext(),!TextUtils.isEmpty(groupId) ? groupId : id,isDetail,mAliyunVodPlayerView);
 				dataview.setOnClickListener(new WatchTVDataview.OnClickListener() {
 					@Override
-					public void OnClickListener(String videoPath1, String message,int selection,String souce1,String isNow1) {
+					public void OnClickListener(String channelLink, String headUrl,int selection,String codeSource,String isNowFlag) {
                         try {
 							//隐藏广告信息
-							if (TextUtils.isEmpty(videoPath1)) {
+							if (TextUtils.isEmpty(channelLink)) {
 								showToast("请先配置播放链接");
 								return;
 							}
-                            souce = souce1;
+                            source = codeSource;
 							advertisementBoxV.setVisibility(View.GONE);
-							videoPath = videoPath1;
+							videoPath = channelLink;
 							isFirst = false;
-							isNow = "1".equals(isNow1);
-							picUrl = message;
+							isNow = "1".equals(isNowFlag);
+							picUrl = headUrl;
 							setVideo(videoPath);
 							//自动点击播放
 							playClick();
@@ -642,11 +642,11 @@ public class WatchTVFragment extends TabFragment {
 				int myClickInt = 0;
 				// A channelId passed in arguments chooses the starting channel once, then is
 				// cleared so later loads start at the first item.
-				if(!TextUtils.isEmpty(channedlId)){
+				if(!TextUtils.isEmpty(channelId)){
 					for (int i = 0;i < list.size();i++){
 						JSONObject object = SafeJsonUtil.getJSONObjectFromArray(list,i);
 						String chId = SafeJsonUtil.getString(object,"id");
-						if(channedlId.equals(chId)){
+						if(channelId.equals(chId)){
 							myClickInt = i;
 							WatchTVDataview.selection = i;
 							break;
@@ -666,7 +666,7 @@ public class WatchTVFragment extends TabFragment {
 				// user asks to play.
 				isFirst = !isPlayVideo;
 				isNow = "1".equals(SafeJsonUtil.getString(object, "is_now"));
-				souce = SafeJsonUtil.getString(object,"code_source");
+				source = SafeJsonUtil.getString(object,"code_source");
 				setVideo(videoPath);
 				if(isPlayVideo){
 					playClick();
@@ -677,7 +677,7 @@ public class WatchTVFragment extends TabFragment {
 					//自动点击播放
 					playClick();
 				}
-				channedlId = "";
+				channelId = "";
 				WatchTVDataview.selection = myClickInt;
 				adapter.notifyDataSetChanged();
 			}
@@ -704,11 +704,11 @@ public class WatchTVFragment extends TabFragment {
 					list = task.getResult().getList();
 					int clickInt = 0;
 					if(list != null && list.size() > 0) {
-						if(!TextUtils.isEmpty(channedlId)){
+						if(!TextUtils.isEmpty(channelId)){
 							for (int i = 0;i < list.size();i++){
 								JSONObject object = SafeJsonUtil.getJSONObjectFromArray(list,i);
 								String chId = SafeJsonUtil.getString(object,"id");
-								if(channedlId.equals(chId)){
+								if(channelId.equals(chId)){
 									clickInt = i;
 									RightTVDataView.selection = i;
 									break;
@@ -718,25 +718,25 @@ public class WatchTVFragment extends TabFragment {
 						LogUtil.i("xsx","index: "+clickInt);
 						JSONObject object = SafeJsonUtil.getJSONObjectFromArray(list,clickInt);
 						setData(list, clickInt);
-						souce = SafeJsonUtil.getString(object,"code_source");
+						source = SafeJsonUtil.getString(object,"code_source");
 						videoPath = SafeJsonUtil.getString(object, "link");
 						picUrl = SafeJsonUtil.getString(object,"head_url");
 						advertisementPicV.loadView(SafeJsonUtil.getString(object,"head_url"),R.color.image_def);
 						isFirst =!isClick;
 						isNow = "1".equals(SafeJsonUtil.getString(object, "is_now"));
 						setVideo(videoPath);
-						// array1 is dereferenced before the null check below, so a group without
+						// days is dereferenced before the null check below, so a group without
 						// channelList reaches the size call with whatever getJSONArray returns.
-						JSONArray array1 = SafeJsonUtil.getJSONArray(object,"channelList");
+						JSONArray days = SafeJsonUtil.getJSONArray(object,"channelList");
 						// Any programme flagged is_now in any day overrides the group's own link;
 						// break only leaves the inner loop, so a later day with a live entry wins.
-						for(int i = 0; i < array1.size();i++){
-							JSONArray array2 = SafeJsonUtil.getJSONArray(SafeJsonUtil.getJSONObjectFromArray(array1,i),"list");
-							for(int j = 0; j < array2.size();j++){
-								JSONObject object1 = SafeJsonUtil.getJSONObjectFromArray(array2,j);
-								if("1".equals(SafeJsonUtil.getString(object1, "is_now"))){
-									souce = SafeJsonUtil.getString(object1,"code_source");
-									videoPath = SafeJsonUtil.getString(object1, "link");
+						for(int i = 0; i < days.size();i++){
+							JSONArray programmes = SafeJsonUtil.getJSONArray(SafeJsonUtil.getJSONObjectFromArray(days,i),"list");
+							for(int j = 0; j < programmes.size();j++){
+								JSONObject programme = SafeJsonUtil.getJSONObjectFromArray(programmes,j);
+								if("1".equals(SafeJsonUtil.getString(programme, "is_now"))){
+									source = SafeJsonUtil.getString(programme,"code_source");
+									videoPath = SafeJsonUtil.getString(programme, "link");
 									isNow = true;
 									setVideo(videoPath);
 									break;
@@ -746,13 +746,13 @@ public class WatchTVFragment extends TabFragment {
 						// With no link at all, the first programme of the first day is used as a
 						// fallback.
 						if(TextUtils.isEmpty(videoPath)){
-							if(array1 != null && array1.size() > 0){
-								JSONArray array2 = SafeJsonUtil.getJSONArray(SafeJsonUtil.getJSONObjectFromArray(array1,0),"list");
-								if(array2 != null && array2.size() > 0){
-									JSONObject object1 = SafeJsonUtil.getJSONObjectFromArray(array2,0);
-									souce = SafeJsonUtil.getString(object1,"code_source");
-									videoPath = SafeJsonUtil.getString(object1, "link");
-									isNow = "1".equals(SafeJsonUtil.getString(object1, "is_now"));
+							if(days != null && days.size() > 0){
+								JSONArray programmes = SafeJsonUtil.getJSONArray(SafeJsonUtil.getJSONObjectFromArray(days,0),"list");
+								if(programmes != null && programmes.size() > 0){
+									JSONObject programme = SafeJsonUtil.getJSONObjectFromArray(programmes,0);
+									source = SafeJsonUtil.getString(programme,"code_source");
+									videoPath = SafeJsonUtil.getString(programme, "link");
+									isNow = "1".equals(SafeJsonUtil.getString(programme, "is_now"));
 									setVideo(videoPath);
 								}
 							}
@@ -767,7 +767,7 @@ public class WatchTVFragment extends TabFragment {
 						LeftTVDataView.selection = clickInt;
 						adapterLeft.notifyDataSetChanged();
 					}
-					channedlId = "";
+					channelId = "";
 				}
 			}
 		});
@@ -817,21 +817,21 @@ public class WatchTVFragment extends TabFragment {
 					LeftTVDataView.selection = position;
 					adapterLeft.notifyDataSetChanged();
 					setData(list, position);
-					souce = SafeJsonUtil.getString(object,"code_source");
+					source = SafeJsonUtil.getString(object,"code_source");
 					videoPath = SafeJsonUtil.getString(object, "link");
 					picUrl = SafeJsonUtil.getString(object,"head_url");
 					isFirst = false;
 					isNow = "1".equals(SafeJsonUtil.getString(object, "is_now"));
 					setVideo(videoPath);
 
-					JSONArray array1 = SafeJsonUtil.getJSONArray(object,"channelList");
-					for(int i = 0; i < array1.size();i++){
-						JSONArray array2 = SafeJsonUtil.getJSONArray(SafeJsonUtil.getJSONObjectFromArray(array1,i),"list");
-						for(int j = 0; j < array2.size();j++){
-							JSONObject object1 = SafeJsonUtil.getJSONObjectFromArray(array2,j);
-							if("1".equals(SafeJsonUtil.getString(object1, "is_now"))){
-								souce = SafeJsonUtil.getString(object1,"code_source");
-								videoPath = SafeJsonUtil.getString(object1, "link");
+					JSONArray days = SafeJsonUtil.getJSONArray(object,"channelList");
+					for(int i = 0; i < days.size();i++){
+						JSONArray programmes = SafeJsonUtil.getJSONArray(SafeJsonUtil.getJSONObjectFromArray(days,i),"list");
+						for(int j = 0; j < programmes.size();j++){
+							JSONObject programme = SafeJsonUtil.getJSONObjectFromArray(programmes,j);
+							if("1".equals(SafeJsonUtil.getString(programme, "is_now"))){
+								source = SafeJsonUtil.getString(programme,"code_source");
+								videoPath = SafeJsonUtil.getString(programme, "link");
 								isFirst = false;
 								isNow = true;
 								setVideo(videoPath);
@@ -840,13 +840,13 @@ public class WatchTVFragment extends TabFragment {
 						}
 					}
 					if(TextUtils.isEmpty(videoPath)){
-						if(array1 != null && array1.size() > 0){
-							JSONArray array2 = SafeJsonUtil.getJSONArray(SafeJsonUtil.getJSONObjectFromArray(array1,0),"list");
-							if(array2 != null && array2.size() > 0){
-								JSONObject object1 = SafeJsonUtil.getJSONObjectFromArray(array2,0);
-								souce = SafeJsonUtil.getString(object1,"code_source");
-								videoPath = SafeJsonUtil.getString(object1, "link");
-								isNow = "1".equals(SafeJsonUtil.getString(object1, "is_now"));
+						if(days != null && days.size() > 0){
+							JSONArray programmes = SafeJsonUtil.getJSONArray(SafeJsonUtil.getJSONObjectFromArray(days,0),"list");
+							if(programmes != null && programmes.size() > 0){
+								JSONObject programme = SafeJsonUtil.getJSONObjectFromArray(programmes,0);
+								source = SafeJsonUtil.getString(programme,"code_source");
+								videoPath = SafeJsonUtil.getString(programme, "link");
+								isNow = "1".equals(SafeJsonUtil.getString(programme, "is_now"));
 								setVideo(videoPath);
 							}
 						}
@@ -863,11 +863,10 @@ public class WatchTVFragment extends TabFragment {
 			public void OnClickCallBack(Object object, int selection) {
 				try {
 					//视频地址、来源、是否直播
-					String m = object.toString();
 					// The click payload is a comma-joined string: address, then source, then the
-					// live flag; missing trailing parts leave the earlier values of souce and
+					// live flag; missing trailing parts leave the earlier values of source and
 					// isNow in place. An empty address changes nothing.
-					String[] strings = m.split(",");
+					String[] strings = object.toString().split(",");
 					if(TextUtils.isEmpty(strings[0])){
 						showToast("请先配置播放链接");
 						return;
@@ -876,7 +875,7 @@ public class WatchTVFragment extends TabFragment {
 					advertisementBoxV.setVisibility(View.GONE);
 					videoPath = strings[0];
 					if (strings.length > 1)
-						souce = strings[1];
+						source = strings[1];
 					if (strings.length > 2) {
 						isNow = "1".equals(strings[2]);
 					}
@@ -921,11 +920,11 @@ public class WatchTVFragment extends TabFragment {
 				}
 
 				int clickInt = 0;
-				if(!TextUtils.isEmpty(channedlId)){
+				if(!TextUtils.isEmpty(channelId)){
 					for (int i = 0;i < list.size();i++){
 						JSONObject object = SafeJsonUtil.getJSONObjectFromArray(list,i);
 						String chId = SafeJsonUtil.getString(object,"id");
-						if(channedlId.equals(chId)){
+						if(channelId.equals(chId)){
 							clickInt = i;
 							break;
 						}
@@ -941,7 +940,7 @@ public class WatchTVFragment extends TabFragment {
 				}
 				isNow = "1".equals(SafeJsonUtil.getString(object, "is_now"));
 				isFirst = !isPlayVideo ;
-				souce = SafeJsonUtil.getString(object,"code_source");
+				source = SafeJsonUtil.getString(object,"code_source");
 				WatchTvListDataView.selection = clickInt;
 				setVideo(videoPath);
 				if(isPlayVideo){
@@ -952,7 +951,7 @@ public class WatchTVFragment extends TabFragment {
 					playClick();
 					magAdapter.notifyDataSetChanged();
 				}
-				channedlId = "";
+				channelId = "";
 			}
 		});
 		magAdapter.setOnClickCallBack(new BeanAdapter.OnClickCallBack() {
@@ -960,10 +959,9 @@ public class WatchTVFragment extends TabFragment {
 			public void OnClickCallBack(Object object, int selection) {
 				try {
 					//视频地址、来源、是否直播、封面
-					String m = object.toString();
 					// Here the payload has a fourth part, the cover address; an address containing
 					// a comma would shift every later part. An empty address changes nothing.
-					String[] strings = m.split(",");
+					String[] strings = object.toString().split(",");
 					if(TextUtils.isEmpty(strings[0])){
 						showToast("请先配置播放链接");
 						return;
@@ -972,7 +970,7 @@ public class WatchTVFragment extends TabFragment {
 					advertisementBoxV.setVisibility(View.GONE);
 					videoPath = strings[0];
 					if (strings.length > 1)
-						souce = strings[1];
+						source = strings[1];
 
 					if (strings.length > 2) {
 						isNow = "1".equals(strings[2]);
@@ -1003,28 +1001,28 @@ public class WatchTVFragment extends TabFragment {
 		// right-list indices count the headers too.
 		this.array.clear();
 		JSONObject object = SafeJsonUtil.getJSONObjectFromArray(array, position);
-		JSONArray array1 =  SafeJsonUtil.getJSONArray(object,"channelList");
-		for (int i = 0; i < array1.size(); i++) {
+		JSONArray days =  SafeJsonUtil.getJSONArray(object,"channelList");
+		for (int i = 0; i < days.size(); i++) {
 			//添加日期信息
-			JSONObject object1 = new JSONObject();
-			JSONObject object2 = SafeJsonUtil.getJSONObjectFromArray(array1, i);
-			object1.put("day", SafeJsonUtil.getString(object2,"day"));
-			this.array.add(object1);
+			JSONObject dayHeader = new JSONObject();
+			JSONObject day = SafeJsonUtil.getJSONObjectFromArray(days, i);
+			dayHeader.put("day", SafeJsonUtil.getString(day,"day"));
+			this.array.add(dayHeader);
 			//获取右列表信息
-			JSONArray  jsonArray= SafeJsonUtil.getJSONArray(object2,"list");
-			for(int j = 0; j < jsonArray.size(); j++) {
-				JSONObject object3 = SafeJsonUtil.getJSONObjectFromArray(jsonArray, j);
-				this.array.add(object3);
+			JSONArray  programmes= SafeJsonUtil.getJSONArray(day,"list");
+			for(int j = 0; j < programmes.size(); j++) {
+				JSONObject programme = SafeJsonUtil.getJSONObjectFromArray(programmes, j);
+				this.array.add(programme);
 			}
 		}
-		List<RightTVItem> l =  JSON.parseArray(this.array.toJSONString(),RightTVItem.class);
+		List<RightTVItem> rightItems =  JSON.parseArray(this.array.toJSONString(),RightTVItem.class);
 		adapterRight.clear();
-		adapterRight.addAll(l);
+		adapterRight.addAll(rightItems);
 		// The first programme flagged is_now is scrolled to and highlighted; without one the
 		// previous selection stays.
-		if(l != null && l.size() > 0) {
-			for (int i = 0; i < l.size(); i++) {
-				if("1".equals(l.get(i).getIs_now())){
+		if(rightItems != null && rightItems.size() > 0) {
+			for (int i = 0; i < rightItems.size(); i++) {
+				if("1".equals(rightItems.get(i).getIs_now())){
 					listRight.setSelection(i);
 					RightTVDataView.selection = i;
 					adapterRight.notifyDataSetChanged();
@@ -1074,14 +1072,14 @@ public class WatchTVFragment extends TabFragment {
 			String myLinks = urlVideo;
 			// Source code "7" has its address passed through UrlUtils.addUrl before playback, here
 			// and for the live and timeline addresses below.
-			if("7".equals(souce)){
+			if("7".equals(source)){
                 myLinks = UrlUtils.addUrl(urlVideo);
             }
             urlSource.setCoverPath(img);
             urlSource.setUri(myLinks);
             mAliyunVodPlayerView.setLocalSource(urlSource);
         }else{
-            if("7".equals(souce)){
+            if("7".equals(source)){
                 PlayerConfig playerConfig = mAliyunVodPlayerView.getPlayerConfig();
                 playerConfig.mReferrer = siteConfig.global_refer_domain;
                 mAliyunVodPlayerView.setPlayerConfig(playerConfig);
@@ -1098,7 +1096,7 @@ public class WatchTVFragment extends TabFragment {
 					String host = data.getAuthority();
 					String scheme = data.getScheme();
 					String url = scheme +  "://" + host + "/openapi/timeline/query";
-					Long time = System.currentTimeMillis();
+					long time = System.currentTimeMillis();
 					// The stream name is the last path segment with any extension cut off, so
 					// "live/abc.m3u8" gives "abc".
 					stream = data.getLastPathSegment();
@@ -1119,14 +1117,14 @@ public class WatchTVFragment extends TabFragment {
 					// Time-shift window spans one hour either side of now, in Unix seconds: at
 					// time 1,700,000,000,000 ms the start is 1,699,996,400 and the end is
 					// 1,700,003,600.
-					String fll = url + "?app=" + app + "&stream=" + stream + "&format=ts"  + "&lhs_start_unix_s_0="+((time/1000)-3600) + "&lhs_end_unix_s_0=" + ((time/1000)+3600) + "&aliyunols=on";
-					if("7".equals(souce)){
-						fll = UrlUtils.addUrl(fll);
+					String timeLineUrl = url + "?app=" + app + "&stream=" + stream + "&format=ts"  + "&lhs_start_unix_s_0="+((time/1000)-3600) + "&lhs_end_unix_s_0=" + ((time/1000)+3600) + "&aliyunols=on";
+					if("7".equals(source)){
+						timeLineUrl = UrlUtils.addUrl(timeLineUrl);
 					}
-                    LogUtil.i("xsx","url: "+fll);
+                    LogUtil.i("xsx","url: "+timeLineUrl);
 					mAliyunVodPlayerView.setCurrentTime(time);
 					mAliyunVodPlayerView.setLive(true);
-					liveShift.setTimeLineUrl(fll);// 使用openapi拼接，这里传openapi的url
+					liveShift.setTimeLineUrl(timeLineUrl);// 使用openapi拼接，这里传openapi的url
 				}else{
 					mAliyunVodPlayerView.setLive(false);
 				}
@@ -1164,16 +1162,16 @@ public class WatchTVFragment extends TabFragment {
 							return;
 						}
 						if(result.success()){
-							Long time = System.currentTimeMillis();
+							long time = System.currentTimeMillis();
 							String url = SafeJsonUtil.getString(result.json(), "data");
 							// The returned timeline address already carries a query, so the
 							// parameters are appended with "&" rather than "?"; the window is the
 							// same one hour either side of now.
-							String fll = url + "&app=" + app + "&stream=" + stream + "&format=ts"  + "&lhs_start_unix_s_0="+((time/1000)-3600) + "&lhs_end_unix_s_0=" + ((time/1000)+3600) + "&aliyunols=on";
+							String timeLineUrl = url + "&app=" + app + "&stream=" + stream + "&format=ts"  + "&lhs_start_unix_s_0="+((time/1000)-3600) + "&lhs_end_unix_s_0=" + ((time/1000)+3600) + "&aliyunols=on";
 							mAliyunVodPlayerView.setCurrentTime(time);
 							mAliyunVodPlayerView.setLive(true);
-							liveShift.setTimeLineUrl(fll);
-							LogUtil.i("xsx", "timeUrl: " + fll);
+							liveShift.setTimeLineUrl(timeLineUrl);
+							LogUtil.i("xsx", "timeUrl: " + timeLineUrl);
 						}
 						// The live source is set whether or not the timeline request succeeded,
 						// and also on error, so playback still starts without time-shift.
@@ -1235,7 +1233,7 @@ public class WatchTVFragment extends TabFragment {
 	 * 广告位关闭
 	 */
 	@OnClick(R.id.close)
-	public void closeClcik(){
+	public void closeClick(){
 		advertisementBoxV.setVisibility(View.GONE);
 	}
 
@@ -1300,9 +1298,9 @@ public class WatchTVFragment extends TabFragment {
 			linearParamsV.height = ViewGroup.LayoutParams.MATCH_PARENT;
 			videoPayBoxV.setLayoutParams(linearParamsV);
 			//广告
-			int whight = IUtil.getDisplayHeight() + IUtil.getStatusHeight();
+			int landscapeWidth = IUtil.getDisplayHeight() + IUtil.getStatusHeight();
 			ViewGroup.LayoutParams params = advertisementPicV.getLayoutParams();
-			params.width = whight * 261 / 650;
+			params.width = landscapeWidth * 261 / 650;
 			params.height = params.width * 143 / 261;
 			advertisementPicV.setLayoutParams(params);
 		}else{//竖屏
@@ -1491,7 +1489,7 @@ public class WatchTVFragment extends TabFragment {
 		RightTVDataView.selection = -1;
 		WatchTvListDataView.selection = -1;
 		LeftTVDataView.selection = 0;
-		souce = "";
+		source = "";
 		videoPath = "";
 		if(mOrientationWatchDog != null){//停止监听和销毁
 			mOrientationWatchDog.destroy();

@@ -64,12 +64,12 @@ public class WatchTVFragment_ViewBinding<T extends WatchTVFragment> implements U
     target.listLeft = Utils.findRequiredViewAsType(source, R.id.listleft, "field 'listLeft'", ListView.class);
     target.listRight = Utils.findRequiredViewAsType(source, R.id.listright, "field 'listRight'", ListView.class);
     target.stub = Utils.findRequiredViewAsType(source, R.id.empty_box, "field 'stub'", ViewStub.class);
-    view = Utils.findRequiredView(source, R.id.close, "method 'closeClcik'");
+    view = Utils.findRequiredView(source, R.id.close, "method 'closeClick'");
     closeV = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.closeClcik();
+        target.closeClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.video_start_pause, "method 'playClick'");
