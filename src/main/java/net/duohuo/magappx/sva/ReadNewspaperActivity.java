@@ -84,7 +84,7 @@ public class ReadNewspaperActivity extends MagBaseActivity {
         jo.put("isDirectPost", isDirectPost);
         adapterLeft.addOnLoadSuccessCallBack(new DataPage.OnLoadSuccessCallBack() {
             @Override
-            public void onLoadSuccess(Task task, int method) {
+            public void onLoadSuccess(Task task, int pageNo) {
                 // Runs again on every left-list load; clearing the right adapter first keeps
                 // groups from being added twice.
                 if (task.getResult().success()) {//判断接口数据是否访问成功

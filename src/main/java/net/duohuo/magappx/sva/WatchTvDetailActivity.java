@@ -96,7 +96,7 @@ public class WatchTvDetailActivity extends MagBaseActivity {
     private boolean isNow;
     private String picUrl;
     private String videoPath;
-    private String souce;
+    private String source;
     /**
      * 播放器
      */
@@ -113,16 +113,16 @@ public class WatchTvDetailActivity extends MagBaseActivity {
         setTitle(title);
         naviBackTextV.setText("  ");
         //播放器区域按16:9设置
-        ViewGroup.LayoutParams layoutParams1 = videoPayBoxV.getLayoutParams();
-        layoutParams1.width = IUtil.getDisplayWidth();
+        ViewGroup.LayoutParams layoutParams = videoPayBoxV.getLayoutParams();
+        layoutParams.width = IUtil.getDisplayWidth();
         // Sets the player box to 16:9 at full display width, using integer division. For example,
         // a width of 1080 gives a height of 607.
-        layoutParams1.height = layoutParams1.width * 9 / 16;
-        videoPayBoxV.setLayoutParams(layoutParams1);
+        layoutParams.height = layoutParams.width * 9 / 16;
+        videoPayBoxV.setLayoutParams(layoutParams);
 
         siteConfig = Ioc.get(SiteConfig.class);
         viewStub = stub.inflate();
-        emptyV = (TypefaceTextView) viewStub.findViewById(R.id.empty);
+        emptyV = viewStub.findViewById(R.id.empty);
         init();
         initOrientationWatchdog();
 
@@ -199,7 +199,7 @@ public class WatchTvDetailActivity extends MagBaseActivity {
     /**
      * 屏幕横竖屏切换实际操作的方法
      */
-    public void changeScreenMode(ScreenMode mode, boolean stauts) {
+    public void changeScreenMode(ScreenMode mode, boolean statusBar) {
         if (mode != mCurrentScreenMode) {
             mCurrentScreenMode = mode;
         }
@@ -207,25 +207,25 @@ public class WatchTvDetailActivity extends MagBaseActivity {
         if (mode == ScreenMode.Full) {
             //记录播放器在全屏或小屏时的状态
             isFullScreen = true;
-            if (stauts) {
+            if (statusBar) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
-            ViewGroup.LayoutParams params1 = videoPayBoxV.getLayoutParams();
-            params1.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            params1.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            videoPayBoxV.setLayoutParams(params1);
+            ViewGroup.LayoutParams params = videoPayBoxV.getLayoutParams();
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            videoPayBoxV.setLayoutParams(params);
             navigatorBar.setVisibility(View.GONE);
             naviBackV.setVisibility(View.VISIBLE);
         } else if (mode == ScreenMode.Small) { //小屏
             //记录播放器在全屏或小屏时的状态
             isFullScreen = false;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            ViewGroup.LayoutParams params1 = videoPayBoxV.getLayoutParams();
-            params1.width = IUtil.getDisplayWidth();
-            params1.height = params1.width * 9 / 16;
-            videoPayBoxV.setLayoutParams(params1);
+            ViewGroup.LayoutParams params = videoPayBoxV.getLayoutParams();
+            params.width = IUtil.getDisplayWidth();
+            params.height = params.width * 9 / 16;
+            videoPayBoxV.setLayoutParams(params);
             navigatorBar.setVisibility(View.VISIBLE);
             naviBackV.setVisibility(View.GONE);
         }
@@ -242,7 +242,7 @@ public class WatchTvDetailActivity extends MagBaseActivity {
         WatchTvDetailLeftDataView.selection = 0;
         adapterLeft.addOnLoadSuccessCallBack(new DataPage.OnLoadSuccessCallBack() {
             @Override
-            public void onLoadSuccess(Task task, int mini) {
+            public void onLoadSuccess(Task task, int pageNo) {
                 if (task.getResult().success()) {
                     picUrl = SafeJsonUtil.getString(task.getResult().json(), "background_url");
                     list.clear();
@@ -284,7 +284,7 @@ public class WatchTvDetailActivity extends MagBaseActivity {
 
             @Override
             public <T> T getTItem(int position) {
-                return (T) super.getTItem(position % super.getCount());
+                return super.getTItem(position % super.getCount());
             }
         };
         listRight.setAdapter(adapterRight);
@@ -310,7 +310,7 @@ public class WatchTvDetailActivity extends MagBaseActivity {
                 try {
                     // The click payload is a comma-separated string in this order: link, source
                     // code, then an is-now flag where "1" means true. Missing trailing fields
-                    // leave the earlier souce and isNow values unchanged.
+                    // leave the earlier source and isNow values unchanged.
                     String[] split = o.toString().split(",");
 
                     // An empty link stops here, before any field is written, the current playback
@@ -321,7 +321,7 @@ public class WatchTvDetailActivity extends MagBaseActivity {
                     }
                     videoPath = split[0];
                     if (split.length > 1) {
-                        souce = split[1];
+                        source = split[1];
                     }
                     if (split.length > 2) {
                         isNow = "1".equals(split[2]);
@@ -357,7 +357,7 @@ public class WatchTvDetailActivity extends MagBaseActivity {
         }
         // The first item plays by default. The loop below then switches to the first item marked
         // is_now "1", if there is one.
-        souce = listRightItems.get(0).getCodeSource();
+        source = listRightItems.get(0).getCodeSource();
         videoPath = listRightItems.get(0).getLink();
         isNow = "1".equals(listRightItems.get(0).getIs_now());
         setVideo(picUrl, videoPath);
@@ -368,7 +368,7 @@ public class WatchTvDetailActivity extends MagBaseActivity {
         for (int i = 0; i < listRightItems.size(); i++) {
             RightTVItem rightTVItem = listRightItems.get(i);
             if ("1".equals(rightTVItem.getIs_now())) {
-                souce = rightTVItem.getCodeSource();
+                source = rightTVItem.getCodeSource();
                 videoPath = rightTVItem.getLink();
                 isNow = true;
                 setVideo(picUrl, videoPath);
@@ -401,7 +401,7 @@ public class WatchTvDetailActivity extends MagBaseActivity {
             mAliyunVodPlayerView.clearTime();
             // Source code "7" streams get the site's referrer in the player config, and their URL
             // is rewritten by UrlUtils.addUrl before use.
-            if("7".equals(souce)){
+            if("7".equals(source)){
                 PlayerConfig playerConfig = mAliyunVodPlayerView.getPlayerConfig();
                 playerConfig.mReferrer = siteConfig.global_refer_domain;
                 mAliyunVodPlayerView.setPlayerConfig(playerConfig);
@@ -419,59 +419,59 @@ public class WatchTvDetailActivity extends MagBaseActivity {
                     Uri uri = Uri.parse(videoUrl);
                     //主机地址
                     String host = uri.getScheme() + "://" + uri.getAuthority();
-                    String timeLineUrl_nperfect = host + "/openapi/timeline/query";
+                    String timeLineUrl = host + "/openapi/timeline/query";
                     // The stream name is the last path segment without its extension, so "a.m3u8"
                     // gives "a". A segment with no dot is used whole.
                     String[] split = uri.getLastPathSegment().split("\\.");
-                    Long currentTime = System.currentTimeMillis();
+                    long currentTime = System.currentTimeMillis();
                     stream = uri.getLastPathSegment();
                     if (split != null && split.length > 1) {
                         stream = split[0];
                     }
                     if (TextUtils.isEmpty(siteConfig.video_lhs_app_name)) {
                         //流名称
-                        String[] split1 = uri.getPath().split("\\/");
-                        if (split1 != null && split1.length > 1) {
-                            app = split1[1];
+                        String[] path = uri.getPath().split("\\/");
+                        if (path != null && path.length > 1) {
+                            app = path[1];
                         }
                     } else {
                         app = siteConfig.video_lhs_app_name;
                     }
-                    timeLineUrl_nperfect += "?app=" + app;
-                    timeLineUrl_nperfect += "&stream=" + stream;
-                    timeLineUrl_nperfect += "&format=ts";
+                    timeLineUrl += "?app=" + app;
+                    timeLineUrl += "&stream=" + stream;
+                    timeLineUrl += "&format=ts";
                     // The time-shift window spans one hour either side of now, in Unix seconds.
                     // For example, 1700000000000 ms gives a start of 1699996400 and an end of
                     // 1700003600.
-                    timeLineUrl_nperfect += "&lhs_start_unix_s_0=" + (currentTime / 1000 - 60 * 60);
-                    timeLineUrl_nperfect += "&lhs_end_unix_s_0=" + (currentTime / 1000 + 60 * 60);
-                    timeLineUrl_nperfect += "&aliyunols=on";
+                    timeLineUrl += "&lhs_start_unix_s_0=" + (currentTime / 1000 - 60 * 60);
+                    timeLineUrl += "&lhs_end_unix_s_0=" + (currentTime / 1000 + 60 * 60);
+                    timeLineUrl += "&aliyunols=on";
                     // Source "7" also rewrites the timeline URL, matching the rewrite applied to
                     // the stream URL.
-                    if("7".equals(souce)){
-                        timeLineUrl_nperfect = UrlUtils.addUrl(timeLineUrl_nperfect);
+                    if("7".equals(source)){
+                        timeLineUrl = UrlUtils.addUrl(timeLineUrl);
                     }
-                    LogUtil.i("xsx", "url: " + timeLineUrl_nperfect);
+                    LogUtil.i("xsx", "url: " + timeLineUrl);
                     mAliyunVodPlayerView.setCurrentTime(currentTime);
                     mAliyunVodPlayerView.setLive(true);
-                    liveShift.setTimeLineUrl(timeLineUrl_nperfect);
+                    liveShift.setTimeLineUrl(timeLineUrl);
                 } else {
                     mAliyunVodPlayerView.setLive(false);
                 }
                 mAliyunVodPlayerView.setLiveSource(liveShift);
             } else {
                 if ("1".equals(siteConfig.video_is_open_lhs) && isNow) {
-                    Uri uri1 = Uri.parse(videoUrl);
-                    String[] split = uri1.getLastPathSegment().split("\\.");
-                    stream = uri1.getLastPathSegment();
+                    Uri uri = Uri.parse(videoUrl);
+                    String[] split = uri.getLastPathSegment().split("\\.");
+                    stream = uri.getLastPathSegment();
                     if (split != null && split.length > 1) {
                         stream = split[0];
                     }
                     if (TextUtils.isEmpty(siteConfig.video_lhs_app_name)) {
                         //流名称
-                        String[] split1 = uri1.getPath().split("\\/");
-                        if (split1 != null && split1.length > 1) {
-                            app = split1[1];
+                        String[] path = uri.getPath().split("\\/");
+                        if (path != null && path.length > 1) {
+                            app = path[1];
                         }
                     } else {
                         app = siteConfig.video_lhs_app_name;
@@ -499,7 +499,7 @@ public class WatchTvDetailActivity extends MagBaseActivity {
                                     if (result.success()) {
 
                                         String data = SafeJsonUtil.getString(result.json(), "data");
-                                        Long currentTime = System.currentTimeMillis();
+                                        long currentTime = System.currentTimeMillis();
 
                                         data += "&app=" + app;
                                         data += "&stream=" + stream;
@@ -524,7 +524,7 @@ public class WatchTvDetailActivity extends MagBaseActivity {
             }
         } else {
             urlSource.setCoverPath(videoImgUrl);
-            if("7".equals(souce)){
+            if("7".equals(source)){
                 urlSource.setUri(UrlUtils.addUrl(videoUrl));
             }else {
                 urlSource.setUri(videoUrl);
@@ -540,14 +540,14 @@ public class WatchTvDetailActivity extends MagBaseActivity {
         mAliyunVodPlayerView.setScreenBrightness(BrightnessDialog.getActivityBrightness(getActivity()));
         mAliyunVodPlayerView.setOnchangeScreenMode(new AliyunVodPlayerView.OnchangeScreenMode() {
             @Override
-            public void onchangeScreenMode(ScreenMode screenMode, boolean stauts) {
-                changeScreenMode(screenMode, stauts);
+            public void onchangeScreenMode(ScreenMode screenMode, boolean statusBar) {
+                changeScreenMode(screenMode, statusBar);
             }
         });
         mAliyunVodPlayerView.setOnListenerReTry(new AliyunVodPlayerView.OnListenerReTry() {
             @Override
             public void onListenerReTry() {
-                // A retry replays the same cover and URL. It reads souce and isNow as they are at
+                // A retry replays the same cover and URL. It reads source and isNow as they are at
                 // retry time, not as they were when the first attempt ran.
                 setVideo(videoImgUrl, videoUrl);
             }
@@ -569,22 +569,22 @@ public class WatchTvDetailActivity extends MagBaseActivity {
                 tryFullScreen(false);
                 //取消全屏设置
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                mAliyunVodPlayerView.setSystemUiVisibility(View.VISIBLE);
+                mAliyunVodPlayerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
-                ViewGroup.LayoutParams params1 = videoPayBoxV.getLayoutParams();
-                params1.width = IUtil.getDisplayWidth();
-                params1.height = params1.width * 9 / 16;
-                videoPayBoxV.setLayoutParams(params1);
+                ViewGroup.LayoutParams params = videoPayBoxV.getLayoutParams();
+                params.width = IUtil.getDisplayWidth();
+                params.height = params.width * 9 / 16;
+                videoPayBoxV.setLayoutParams(params);
                 isFullScreen = false;
                 navigatorBar.setVisibility(View.VISIBLE);
                 naviBackV.setVisibility(View.GONE);
 
             } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 tryFullScreen(true);
-                ViewGroup.LayoutParams params1 = videoPayBoxV.getLayoutParams();
-                params1.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                params1.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                videoPayBoxV.setLayoutParams(params1);
+                ViewGroup.LayoutParams params = videoPayBoxV.getLayoutParams();
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                videoPayBoxV.setLayoutParams(params);
                 isFullScreen = true;
                 naviBackV.setVisibility(View.VISIBLE);
                 navigatorBar.setVisibility(View.GONE);
@@ -596,10 +596,10 @@ public class WatchTvDetailActivity extends MagBaseActivity {
         //只在全屏时退回竖屏
         if (isFullScreen) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            ViewGroup.LayoutParams params1 = videoPayBoxV.getLayoutParams();
-            params1.width = IUtil.getDisplayWidth();
-            params1.height = params1.width * 9 / 16;
-            videoPayBoxV.setLayoutParams(params1);
+            ViewGroup.LayoutParams params = videoPayBoxV.getLayoutParams();
+            params.width = IUtil.getDisplayWidth();
+            params.height = params.width * 9 / 16;
+            videoPayBoxV.setLayoutParams(params);
             isFullScreen = false;
             if (mAliyunVodPlayerView != null) {
                 // Tells the player view to switch its screen-mode button to the non-full-screen

@@ -54,7 +54,7 @@ public class MagBaseActivity extends FragmentActivity {
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
-        TextView titleV = (TextView) findViewById(R.id.navi_title);
+        TextView titleV = findViewById(R.id.navi_title);
         if (titleV != null) {
             titleV.setText(title);
         }
