@@ -128,7 +128,7 @@ public class VideoBannerDataView extends DataView<Object> {
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-        public void onDestory() {
+        public void onDestroy() {
         }
     }
 
